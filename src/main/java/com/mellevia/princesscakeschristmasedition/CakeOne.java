@@ -1062,6 +1062,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		{
 	    Intent setIntent =new Intent(this, ChooseCake.class);
 		startActivity(setIntent);
+		ChooseCake.C_Global = true;
 		// Drops the listener so repeated taps do not launch the next activity more than once.
 		BackButton.setOnClickListener(null);
 		}

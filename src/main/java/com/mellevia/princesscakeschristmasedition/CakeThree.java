@@ -1051,6 +1051,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		if(v.getTag().equals("BACK")){
 			Intent setIntent = new Intent(this, ChooseCake.class);     		      
 			startActivity(setIntent);
+			ChooseCake.C_Global = true;
 			BackButton.setOnClickListener(null);
 		}
 

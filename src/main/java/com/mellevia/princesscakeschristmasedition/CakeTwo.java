@@ -1020,6 +1020,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		if (v.getTag().equals("BACK")) {
 			Intent setIntent = new Intent(this,ChooseCake.class);
 			startActivity(setIntent);
+			ChooseCake.C_Global = true;
 			// Clearing the listener makes later taps on this button do nothing, so one tap starts
 			// one ChooseCake.
 			BackButton.setOnClickListener(null);
