@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class ChooseCakeTest extends ScreenTest {
 	public void princessBlinksAndSendsKissesThatAreRemovedAgain() throws Exception {
 		ChooseCake choose = start(ChooseCake.class);
 		ViewGroup scene = choose.findViewById(R.id.choosecake);
-		android.view.View princess = choose.findViewById(517);
+		View princess = choose.findViewById(517);
 
 		assertTrue("she blinks", waitUntil(500, () -> background(princess) == R.drawable.gamepage_princess2));
 		assertTrue(waitUntil(1000, () -> background(princess) == R.drawable.gamepage_princess1));

@@ -1,7 +1,9 @@
 package com.mellevia.princesscakeschristmasedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * The app's start: the launcher activity of the packaged manifest, the splash, shows its layout
@@ -36,20 +38,17 @@ public class StartTest {
 				.asSubclass(Activity.class);
 		assertEquals(Nako_Game.class, launcher);
 
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch)
-				.setup();
-		Activity splash = controller.get();
-		assertNotNull(splash.findViewById(android.R.id.content));
-		assertEquals(R.drawable.splashscreen_background, shadowOf(
-				((android.view.ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0)
-						.getBackground()).getCreatedFromResId());
+		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+		ViewGroup content = splash.findViewById(android.R.id.content);
+		assertEquals("its layout", R.drawable.splashscreen_background,
+				shadowOf(content.getChildAt(0).getBackground()).getCreatedFromResId());
 
 		// the back key is ignored while the splash runs
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		splash.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(!splash.isFinishing());
-		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+		assertFalse(splash.isFinishing());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		Thread.sleep(4500);
 		shadowOf(Looper.getMainLooper()).idle();
