@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 10 to 18 on each of the three decorating screens, CakeOne, CakeTwo and CakeThree. */
 public class CakeScreensTest extends ScreenTest {
 
-	static final Class<?>[] CAKES = { CakeOne.class, CakeTwo.class, CakeThree.class };
-
 	/** What menu items 1 to 7 list: the first choice's tag and how many choices. */
 	static final String[] FIRST_CHOICE = { "gamepage_threelayer1icon", "gamepage_topper25icon",
 			"gamepage_single26icon", "gamepage_layer1icon", "gamepage_cupcake18icon",

@@ -22,13 +22,12 @@ public class ChooseCakeTest extends ScreenTest {
 
 	@Test
 	public void eachCakeOpensItsScreenWhosePrincessWorks() throws Exception {
-		Class<?>[] screens = { CakeOne.class, CakeTwo.class, CakeThree.class };
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < CAKES.length; i++) {
 			ChooseCake choose = start(ChooseCake.class);
 			choose.findViewById(R.id.choosecake).findViewWithTag("CAKE" + (i + 1)).performClick();
 			Intent opened = started(choose);
-			assertEquals(screens[i].getName(), opened.getComponent().getClassName());
-			assertTrue(screens[i].getSimpleName(), sendsKisses(start(opened), R.id.gamepage, 517));
+			assertEquals(CAKES[i].getName(), opened.getComponent().getClassName());
+			assertTrue(CAKES[i].getSimpleName(), sendsKisses(start(opened), R.id.gamepage, 517));
 		}
 	}
 

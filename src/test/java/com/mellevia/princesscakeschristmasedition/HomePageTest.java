@@ -1,6 +1,7 @@
 package com.mellevia.princesscakeschristmasedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -130,6 +131,6 @@ public class HomePageTest extends ScreenTest {
 		assertNotNull(next);
 		assertEquals(Intent.ACTION_MAIN, next.getAction());
 		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
-		assertTrue(!home.isFinishing());
+		assertFalse(home.isFinishing());
 	}
 }

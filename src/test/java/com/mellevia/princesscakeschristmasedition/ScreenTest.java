@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
+	static final Class<?>[] CAKES = { CakeOne.class, CakeTwo.class, CakeThree.class };
+
 	/** The static flags start true, as in a freshly started app. */
 	@Before
 	public void freshApp() {
