@@ -487,7 +487,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	RelativeLayoutParams = new RelativeLayout.LayoutParams(LayerThreeWidth, LayerThreeHeight);
 	RelativeLayoutParams.setMargins(LayerThreeMarginLeft, LayerThreeMarginTop, 0, 0);
 	ThreeLayerPlace.setLayoutParams(RelativeLayoutParams);
-	ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_twolayer1);
+	ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_threelayer1);
 	ThreeLayerPlace.setTag("LAYER3");
 	ThreeLayerPlace.setOnClickListener(Listener);
 	LayerThreeDow1Place = new ImageView(this);
@@ -1065,12 +1065,14 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		ChooseCake.C_Global = true;
 		// Drops the listener so repeated taps do not launch the next activity more than once.
 		BackButton.setOnClickListener(null);
+		finish();
 		}
 		if(v.getTag().equals("REFRESH"))
 		{
 	    Intent setIntent =new Intent(this, CakeOne.class);
 		startActivity(setIntent);
 		RefreshButton.setOnClickListener(null);
+		finish();
 		}
 		
 		// Princess tap. Ignored while b_stop is false, i.e. after a burst has been emitted and its
@@ -1087,7 +1089,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 					    {
 					  nnn_12=300;
 					    }
-					 if(kisssss>18)
+					 if(kisssss>=18)
 					    {
 						kisssss+=18;
 						Log.d("kissss ++",Integer.toString(kisssss));
@@ -1641,7 +1643,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 			 if(TAG.equals("gamepage_settings2icon"))
 			 {	
 				 Saver();
-				 sucess = true;
+				 if(sucess)
 					 SaveDialog();
 					
 			 }
@@ -1668,6 +1670,8 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
   {
 		
 		 Saver();
+		 if(!sucess)
+			 return;
 		Uri imageUri = Uri.parse("file://" + file.getAbsolutePath()); 
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND); 
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); 
@@ -1850,11 +1854,9 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	    file = new File (myDir, fname );
 	    // An existing file with the same name is deleted, so the new image overwrites it.
 	    if (file.exists ()) file.delete (); 
-	    try {
-	        FileOutputStream out = new FileOutputStream(file);
+	    try (FileOutputStream out = new FileOutputStream(file)) {
 	        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
-	        out.close();
 	        // Asks the media scanner to index the file so it shows up in the gallery.
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
@@ -1955,15 +1957,20 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		if (adView != null) {
 	        adView.destroy();
 	   }
+		// Stops the princess and kiss timers, so none posts to this screen once it is gone.
+		tim_princes.cancel();
+		tim_kisCopunt.cancel();
+		tim_stop.cancel();
 		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
-		 // Back never finishes this screen; it launches ChooseCake, mirroring the flag that
-		 // onCreate cleared.
+		 // Back launches a new ChooseCake, mirroring the flag that onCreate cleared, and closes
+		 // this screen.
 		 Intent setIntent =new Intent(this, ChooseCake.class);
 			startActivity(setIntent);
 			ChooseCake.C_Global = true;
+			finish();
 		
 	} 
 	

@@ -485,7 +485,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		RelativeLayoutParams = new RelativeLayout.LayoutParams(threelayerWidth, threelayerHeight);
 		RelativeLayoutParams.setMargins(threelayerLeftMargin, threelayerTopMargin, 0, 0);
 		ThreeLayerPlace.setLayoutParams(RelativeLayoutParams);
-		ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_twolayer1);
+		ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_threelayer1);
 		ThreeLayerPlace.setTag("LAYER3");
 		ThreeLayerPlace.setOnClickListener(Listener);
 		MainLayout.addView(ThreeLayerPlace);
@@ -1053,12 +1053,14 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 			startActivity(setIntent);
 			ChooseCake.C_Global = true;
 			BackButton.setOnClickListener(null);
+			finish();
 		}
 
 		if(v.getTag().equals("REFRESH")){
 			Intent setIntent = new Intent(this, CakeThree.class);     		      
 			startActivity(setIntent);
 			RefreshButton.setOnClickListener(null);
+			finish();
 		}
 		
 		// 517 is the id given to the princess view in princes_button.
@@ -1075,7 +1077,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 					if(nnn_12 < 2400)
 						nnn_12 = 300 ;
 
-					if(kisssss > 18)
+					if(kisssss >= 18)
 					{
 						kisssss = kisssss + 18 ;
 						Log.d("kissss ++", Integer.toString(kisssss));
@@ -1526,8 +1528,8 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 				LastMenuClick = -1;
 			}else if(TAG.equals("gamepage_settings2icon")){
 				Saver();
-				sucess=true;
-				SaveDialog();
+				if(sucess)
+					SaveDialog();
 			}else if(TAG.equals("gamepage_settings3icon")){
 				Share();
 			}
@@ -1545,6 +1547,8 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	 */
 	void Share(){
 		Saver();
+		if(!sucess)
+			return;
 			Uri imageUri = Uri.parse("file://"+file.getAbsolutePath());
 			Intent intent = new Intent(Intent.ACTION_SEND);
 		    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1732,11 +1736,9 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	    fname = "Image-"+ n +".jpg";
 	    file = new File (myDir, fname);
 	    if (file.exists ()) file.delete (); 
-	    try {
-	        FileOutputStream out = new FileOutputStream(file);
+	    try (FileOutputStream out = new FileOutputStream(file)) {
 	        finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 	        out.flush();
-	        out.close();
 	        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 	        sucess=true;
 	    } catch (Exception e) {
@@ -1829,18 +1831,23 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		if (adView != null) {
 			adView.destroy();
 		}
+		tim_princes.cancel();
+		tim_kisCopunt.cancel();
+		tim_stop.cancel();
 		super.onDestroy();
 	}
 
 
 
 	/**
-	 * Back starts ChooseCake and sets its C_Global flag, the reverse of onCreate.
+	 * Back starts ChooseCake and sets its C_Global flag, the reverse of onCreate, then closes this
+	 * screen.
 	 */
 	@Override
 	public void onBackPressed() {
 		Intent setIntent = new Intent(this, ChooseCake.class);     		      
 		startActivity(setIntent);
 		ChooseCake.C_Global = true;
+		finish();
 	}
 }

@@ -459,7 +459,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		RelativeLayoutParams.setMargins(threelayerLeftMargin,
 				threelayerTopMargin, 0, 0);
 		ThreeLayerPlace.setLayoutParams(RelativeLayoutParams);
-		ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_twolayer1);
+		ThreeLayerPlace.setBackgroundResource(R.drawable.gamepage_threelayer1);
 		ThreeLayerPlace.setTag("LAYER3");
 		ThreeLayerPlace.setOnClickListener(Listener);
 
@@ -1024,11 +1024,13 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 			// Clearing the listener makes later taps on this button do nothing, so one tap starts
 			// one ChooseCake.
 			BackButton.setOnClickListener(null);
+			finish();
 		}
 		if (v.getTag().equals("REFRESH")) {
 			Intent setIntent = new Intent(this,CakeTwo.class);
 			startActivity(setIntent);
 			RefreshButton.setOnClickListener(null);
+			finish();
 		}
 		
 		// The princess is recognised by the id set in princes_button. Its tag is the activity
@@ -1049,7 +1051,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 						nnn_12 = 300;
 					}
 
-					if (kisssss > 18) {
+					if (kisssss >= 18) {
 
 						kisssss = kisssss + 18;
 						Log.d("kissss ++", Integer.toString(kisssss));
@@ -1658,8 +1660,8 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 			}
 			if (TAG.equals("gamepage_settings2icon")) {
 				Saver();
-				sucess=true;
-				SaveDialog();
+				if (sucess)
+					SaveDialog();
 			}
 			if (TAG.equals("gamepage_settings3icon")) {
 				
@@ -1675,6 +1677,8 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		// Saver sets file, so it must run before the Uri is built. The shared image is always a
 		// fresh capture.
 		Saver();
+		if (!sucess)
+			return;
 		Uri imageUri = Uri.parse("file://"+file.getAbsolutePath());
 		Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1857,11 +1861,9 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		file = new File(myDir, fname);
 		if (file.exists())
 			file.delete();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 			// Tells the media scanner about the new file so it appears in the gallery.
 			sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -1946,17 +1948,19 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 
 	
 	  /**
-	   * Releases the ad view together with the activity.
+	   * Releases the ad view and stops the princess and kiss timers together with the activity.
 	   */
 	  @Override public void onDestroy() { if (adView != null) {
-	  adView.destroy(); } super.onDestroy(); }
+	  adView.destroy(); } tim_princes.cancel(); tim_kisCopunt.cancel(); tim_stop.cancel();
+	  super.onDestroy(); }
 	
 	@Override
 	public void onBackPressed() {
-		// Does not call super, so back opens ChooseCake instead of finishing this activity.
+		// Does not call super: back opens a new ChooseCake, then closes this activity.
 		Intent setIntent = new Intent(this,ChooseCake.class);
 		startActivity(setIntent);
 		ChooseCake.C_Global = true;
+		finish();
 	}
 
 }

@@ -333,21 +333,25 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 			Intent setIntent = new Intent(ChooseCake.this, HomePage.class);
 			startActivity(setIntent);
 			HomePage.B_Global = true;
+			finish();
 		}
 		if (v.getTag().equals("CAKE1")) {
 			Intent setIntent = new Intent(ChooseCake.this, CakeOne.class);
 			startActivity(setIntent);
 			CakeOne.T1_Global = true;
+			finish();
 		}
 		if (v.getTag().equals("CAKE2")) {
 			Intent setIntent = new Intent(ChooseCake.this, CakeTwo.class);
 			startActivity(setIntent);
 			CakeTwo.T2_Global = true;
+			finish();
 		}
 		if (v.getTag().equals("CAKE3")) {
 			Intent setIntent = new Intent(ChooseCake.this, CakeThree.class);
 			startActivity(setIntent);
 			CakeThree.T3_Global = true;
+			finish();
 		}
 		if (v.getId() == 517) {
 			// b_stop stays true until all kisses of the current round have been added, so taps
@@ -359,9 +363,9 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 						nnn_12 = 300;
 					}
 
-					// The extra 18 is added only when the count is already above 18; the first tap
-					// of a round sets it to exactly 18.
-					if (kisssss > 18) {
+					// A tap during a round adds 18 more; the first tap of a round sets it to 18
+					// below.
+					if (kisssss >= 18) {
 						kisssss = kisssss + 18;
 						Log.d("kissss ++", Integer.toString(kisssss));
 					}
@@ -503,17 +507,21 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		tim_princes.cancel();
+		tim_kisCopunt.cancel();
+		tim_stop.cancel();
 		super.onDestroy();
 	}
 
 	/**
-	 * Back always opens HomePage rather than just finishing this screen.
+	 * Back always opens a new HomePage and closes this screen.
 	 */
 	@Override
 	public void onBackPressed() {
 		Intent setIntent = new Intent(ChooseCake.this, HomePage.class);
 		startActivity(setIntent);
 		HomePage.B_Global = true;
+		finish();
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.mellevia.princesscakeschristmasedition;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -377,7 +378,7 @@ public class HomePage extends Activity implements View.OnClickListener {
     	           if(nnn_12<2400){
     	        	   nnn_12=300;
     	           }
-    	           if(kisssss>18)
+    	           if(kisssss>=18)
     	           {
     	        	   kisssss=kisssss+18;
     	           }
@@ -446,6 +447,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 			_image_light[i].setLayoutParams(lp33);
 			mainGroup.addView(_image_light[i]);
+		}
 
 			mTimerTask_light = new TimerTask() {
 				@Override
@@ -503,7 +505,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 									b_light = false;
 								}
 							} else {
-								stopTask_princes();
+								mTimerTask_light.cancel();
 							}
 						}
 					});
@@ -511,7 +513,6 @@ public class HomePage extends Activity implements View.OnClickListener {
 				}
 			};
 			tim_light.scheduleAtFixedRate(mTimerTask_light, 0, 1000);
-		}
 	}
 
 	void Start_kanch() {
@@ -593,6 +594,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 							Remove_countStart++;
 						} else {
 							mTimerTask_startRemoveStop.cancel();
+							Remove_countStart = 0;
 							b_start = true;
 							// Runs only after all 30 start flakes have been removed.
 							intentstart();
@@ -683,7 +685,12 @@ public class HomePage extends Activity implements View.OnClickListener {
 		// The store link is built from this app's own package name, lowercased with a fixed locale
 		// so the result does not depend on the device language.
 		intent.setData(Uri.parse("market://details?id=" + getApplicationContext().getPackageName().toLowerCase(Locale.ENGLISH)));
-		startActivity(intent);
+		// A device without a store has nothing to open the link with.
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 			// Same removal pattern as the start button, but the store page has already been opened
 			// above, before any flake is removed.
 			mTimerTask_ReatRemoveStop = new TimerTask() {
@@ -697,6 +704,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 								Remove_countRate++;
 							} else {
 								mTimerTask_ReatRemoveStop.cancel();
+								Remove_countRate = 0;
 								// The rate button accepts taps again only after all 30 flakes are
 								// removed.
 								b_Rate = true;
@@ -958,6 +966,18 @@ public class HomePage extends Activity implements View.OnClickListener {
 		if (adView != null) {
 			adView.destroy();
 		}
+		// Stops every animation timer, so none posts to this screen once it is gone.
+		tim_glitter.cancel();
+		tim_stop.cancel();
+		tim_princes.cancel();
+		tim_light.cancel();
+		tim_snowflake.cancel();
+		tim_snow.cancel();
+		tim_kisCopunt.cancel();
+		tim_startanim.cancel();
+		tim_startRemoveStop.cancel();
+		tim_Reatanim.cancel();
+		tim_ReatRemoveStop.cancel();
 		super.onDestroy();
 	}
 

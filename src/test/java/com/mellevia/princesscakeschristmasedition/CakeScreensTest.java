@@ -1,6 +1,7 @@
 package com.mellevia.princesscakeschristmasedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -338,14 +339,27 @@ public class CakeScreensTest extends ScreenTest {
 			tap(cake, "REFRESH");
 			assertEquals(screen.getName(), started(cake).getComponent().getClassName());
 			assertNull("one tap, one start", started(cake));
+			assertTrue("the old one gives way", cake.isFinishing());
 
+			cake = open(screen);
 			tap(cake, "BACK");
 			tap(cake, "BACK");
 			assertEquals(ChooseCake.class.getName(), started(cake).getComponent().getClassName());
 			assertNull("one tap, one start", started(cake));
+			assertTrue(cake.isFinishing());
 
+			cake = open(screen);
 			pressBack(cake);
 			assertEquals(ChooseCake.class.getName(), started(cake).getComponent().getClassName());
+			assertTrue(cake.isFinishing());
+		}
+	}
+
+	@Test
+	public void timersStopWhenTheScreenIsDestroyed() throws Exception {
+		for (Class<?> screen : CAKES) {
+			assertFalse(screen.getSimpleName(),
+					runsOnWhenDestroyed(screen.asSubclass(Activity.class), R.id.gamepage, 517));
 		}
 	}
 

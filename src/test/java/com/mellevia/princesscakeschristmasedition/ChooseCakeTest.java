@@ -1,6 +1,7 @@
 package com.mellevia.princesscakeschristmasedition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ public class ChooseCakeTest extends ScreenTest {
 			choose.findViewById(R.id.choosecake).findViewWithTag("CAKE" + (i + 1)).performClick();
 			Intent opened = started(choose);
 			assertEquals(CAKES[i].getName(), opened.getComponent().getClassName());
+			assertTrue("it gives way", choose.isFinishing());
 			assertTrue(CAKES[i].getSimpleName(), sendsKisses(start(opened), R.id.gamepage, 517));
 		}
 	}
@@ -37,13 +39,20 @@ public class ChooseCakeTest extends ScreenTest {
 		choose.findViewById(R.id.choosecake).findViewWithTag("BACK").performClick();
 		Intent opened = started(choose);
 		assertEquals(HomePage.class.getName(), opened.getComponent().getClassName());
+		assertTrue(choose.isFinishing());
 		assertTrue("button", sendsKisses(start(opened), R.id.gamepage, 9137));
 
 		choose = start(ChooseCake.class);
 		pressBack(choose);
 		opened = started(choose);
 		assertEquals(HomePage.class.getName(), opened.getComponent().getClassName());
+		assertTrue(choose.isFinishing());
 		assertTrue("key", sendsKisses(start(opened), R.id.gamepage, 9137));
+	}
+
+	@Test
+	public void timersStopWhenTheScreenIsDestroyed() throws Exception {
+		assertFalse(runsOnWhenDestroyed(ChooseCake.class, R.id.choosecake, 517));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,6 +17,7 @@ import com.google.ads.AdView;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 2 to 6: the home screen. */
 public class HomePageTest extends ScreenTest {
@@ -63,10 +65,15 @@ public class HomePageTest extends ScreenTest {
 		HomePage home = start(HomePage.class);
 		ViewGroup scene = home.findViewById(R.id.gamepage);
 
+		AtomicInteger added = kissesAdded(scene);
+
 		home.findViewById(9137).performClick();
 		assertEquals(R.drawable.princess3, background(home.findViewById(15)));
 		assertTrue("kisses added", waitUntil(1000, () -> count(scene, R.drawable.kiss) > 0));
+		home.findViewById(9137).performClick();
+		assertTrue("a tap during the burst adds 18", waitUntil(2500, () -> added.get() == 36));
 		assertTrue("and removed", waitUntil(3000, () -> count(scene, R.drawable.kiss) == 0));
+		assertEquals(36, added.get());
 	}
 
 	@Test
@@ -78,6 +85,7 @@ public class HomePageTest extends ScreenTest {
 
 		touchArea.performClick();
 		assertTrue(waitUntil(1500, () -> count(scene, R.drawable.kiss) == 18));
+		runFor(100);
 		// every kiss is out: a tap now is ignored
 		touchArea.performClick();
 		assertTrue(waitUntil(3000, () -> count(scene, R.drawable.kiss) == 0));
@@ -111,7 +119,7 @@ public class HomePageTest extends ScreenTest {
 	}
 
 	@Test
-	public void rateOpensThisAppsStorePage() {
+	public void rateOpensThisAppsStorePageAndNeedsNoStore() throws Exception {
 		HomePage home = start(HomePage.class);
 
 		home.findViewById(17).performClick();
@@ -120,6 +128,17 @@ public class HomePageTest extends ScreenTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(Uri.parse("market://details?id=com.mellevia.princesscakeschristmasedition"),
 				store.getData());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		HomePage noStore = start(HomePage.class);
+		noStore.findViewById(17).performClick();
+		assertTrue("no store: the flakes still fall",
+				waitUntil(500, () -> noStore.findViewById(2861 + 3) != null));
+	}
+
+	@Test
+	public void timersStopWhenTheScreenIsDestroyed() throws Exception {
+		assertFalse(runsOnWhenDestroyed(HomePage.class, R.id.gamepage, 9137));
 	}
 
 	@Test

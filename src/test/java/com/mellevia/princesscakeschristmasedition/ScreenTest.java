@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared steps of the screen tests. The screens animate with java.util.Timer tasks on real time that
@@ -32,10 +35,16 @@ public abstract class ScreenTest {
 		setFlags(true);
 	}
 
-	/** Lets the timers of this test's screens cancel themselves before the next test. */
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+	/** Destroys this test's screens, which stops their timers, before the next test. */
 	@After
 	public void stopTimers() throws InterruptedException {
 		setFlags(false);
+		for (ActivityController<? extends Activity> screen : screens) {
+			screen.pause().stop().destroy();
+		}
+		screens.clear();
 		runFor(30);
 	}
 
@@ -47,15 +56,39 @@ public abstract class ScreenTest {
 		CakeThree.T3_Global = on;
 	}
 
+	static <T extends Activity> ActivityController<T> create(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller;
+	}
+
 	static <T extends Activity> T start(Class<T> screen) {
-		return Robolectric.buildActivity(screen).setup().get();
+		return create(screen, null).get();
 	}
 
 	/** Creates the screen that an intent names, as Android does when the intent is started. */
 	static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return create(screen, intent).get();
+	}
+
+	/**
+	 * Taps the screen's princess, destroys the screen once her kisses fly and tells whether its
+	 * timers still add views to the destroyed scene.
+	 */
+	static boolean runsOnWhenDestroyed(Class<? extends Activity> screen, int layout, int touchArea)
+			throws InterruptedException {
+		ActivityController<? extends Activity> controller = create(screen, null);
+		ViewGroup scene = controller.get().findViewById(layout);
+		controller.get().findViewById(touchArea).performClick();
+		waitUntil(600, () -> count(scene, R.drawable.kiss) > 0);
+		screens.remove(controller);
+		controller.pause().stop().destroy();
+		idle();
+		int children = scene.getChildCount();
+		runFor(300);
+		return scene.getChildCount() != children;
 	}
 
 	static void idle() {
