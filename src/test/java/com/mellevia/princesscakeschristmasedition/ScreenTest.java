@@ -79,11 +79,10 @@ public abstract class ScreenTest {
 	 */
 	static boolean runsOnWhenDestroyed(Class<? extends Activity> screen, int layout, int touchArea)
 			throws InterruptedException {
-		ActivityController<? extends Activity> controller = create(screen, null);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
 		ViewGroup scene = controller.get().findViewById(layout);
 		controller.get().findViewById(touchArea).performClick();
 		waitUntil(600, () -> count(scene, R.drawable.kiss) > 0);
-		screens.remove(controller);
 		controller.pause().stop().destroy();
 		idle();
 		int children = scene.getChildCount();
