@@ -273,13 +273,13 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	        private AdView adView;
 	private TimerTask mTimerTask_princes,mTimerTask_kissCount,mTimerTask_stop;
 	private Timer tim_princes=new Timer();
-	private Timer tim_kisCopunt=new Timer();
+	private Timer tim_kissCount=new Timer();
 	private Timer tim_stop =new Timer();
 	/**
 	 * Animation counters, touched only inside runOnUiThread blocks or click handlers, so all reads
 	 * and writes happen on the main thread.
 	 */
-	private int princes_count=0,kisssss=0,kiss_ddd=0,pachik_count = 0,nnn_12=0 ,j_count=0;
+	private int princes_count=0,kiss_total=0,kiss_removed=0,princes_ticks = 0,kiss_pose_ticks=0 ,kiss_shown=0;
 	private int Kiss_CordsX,Kiss_CordsY;
 	/**
 	 * True while a new kiss burst may start. It goes false once every kiss of a burst has been
@@ -292,7 +292,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	 */
 	public static boolean T1_Global = true;
 	/**
-	 * Pool of kiss views, reused across bursts. kisssss must not exceed 145 or kiss_func would
+	 * Pool of kiss views, reused across bursts. kiss_total must not exceed 145 or kiss_func would
 	 * index past the end.
 	 */
 	private ImageView[] _image_kiss =new ImageView[145];
@@ -378,7 +378,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		// Lets Saver read the composed screen through getDrawingCache.
 		MainLayout.setDrawingCacheEnabled(true);
 		princes_button();
-		kis_kanch();
+		kiss_create();
 		// Must follow CreatePlaces, since these fields are null before it. Tier one is the default
 		// edit target, matching currentLayer = "ONE".
 		TargetTopPlace = LayerOneTopPlace;
@@ -506,11 +506,11 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	
 	
 	TopperPlace = new ImageView(getBaseContext());
-	int TopperWith = (int)(ScreenWidth*0.19);
+	int TopperWidth = (int)(ScreenWidth*0.19);
 	int TopperHeight = (int)(ScreenHeight*0.35);
-	int TopperMarginLeft = (int)(PlateMarginLeft + (PlateWidth - TopperWith) * 0.5 );
+	int TopperMarginLeft = (int)(PlateMarginLeft + (PlateWidth - TopperWidth) * 0.5 );
 	int TopperMarginTop = (int)(ScreenHeight - ScreenHeight * 0.23 -PlateHeight);
-	RelativeLayoutParams = new RelativeLayout.LayoutParams(TopperWith, TopperHeight);
+	RelativeLayoutParams = new RelativeLayout.LayoutParams(TopperWidth, TopperHeight);
 	RelativeLayoutParams.setMargins(TopperMarginLeft, TopperMarginTop, 0, 0);
 	TopperPlace.setLayoutParams(RelativeLayoutParams);
 	MainLayout.addView(TopperPlace);
@@ -585,22 +585,22 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	MainLayout.addView(TemplatePlace);
 	
 	Cloud = new ImageView(this);
-	int cloudWith = (int) (ScreenWidth * 0.22);
+	int cloudWidth = (int) (ScreenWidth * 0.22);
 	int cloudHeight =  (int) (ScreenHeight * 0.26);
 	int cloudMarginLeft = (int)(ScreenWidth*0.3);
 	int cloudMarginTop = (int)(ScreenHeight*0.15);
-	RelativeLayoutParams = new RelativeLayout.LayoutParams(cloudWith, cloudHeight);
+	RelativeLayoutParams = new RelativeLayout.LayoutParams(cloudWidth, cloudHeight);
 	RelativeLayoutParams.setMargins(cloudMarginLeft,cloudMarginTop,0,0);
 	Cloud.setLayoutParams(RelativeLayoutParams);
 	Cloud.setVisibility(View.INVISIBLE);
 	Cloud.setBackgroundResource(R.drawable.gamepage_cloud);
 	
 	Arrow = new ImageView(this);
-	int arrowWith = (int) (ScreenWidth * 0.15);
+	int arrowWidth = (int) (ScreenWidth * 0.15);
 	int arrowHeight = (int) (ScreenHeight * 0.26);
 	int arrowMarginLeft = (int)(ScreenWidth*0.3);
 	int arrowMarginTop = (int)(ScreenHeight*0.15);
-	RelativeLayoutParams = new RelativeLayout.LayoutParams(arrowWith, arrowHeight);
+	RelativeLayoutParams = new RelativeLayout.LayoutParams(arrowWidth, arrowHeight);
 	RelativeLayoutParams.setMargins(arrowMarginLeft,arrowMarginTop,0,0);
 	Arrow.setLayoutParams(RelativeLayoutParams);
 	Arrow.setVisibility(View.INVISIBLE);
@@ -983,13 +983,13 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
       GameScroll.bringToFront();
       CloseButton.bringToFront();
       princes();
-      Log.d("kisss", Integer.toString(kisssss));
+      Log.d("kisss", Integer.toString(kiss_total));
 	 }
      /**
-      * Idle animation state machine on a 5 ms tick. State 0 shows princess1 until pachik_count
+      * Idle animation state machine on a 5 ms tick. State 0 shows princess1 until princes_ticks
       * hits a multiple of 220 (about 1.1 s), then shows princess2. State 1 returns after a
       * multiple of 50 (about 0.25 s). State 2, set by a tap, returns to princess1 after a multiple
-      * of nnn_12 ticks.
+      * of kiss_pose_ticks ticks.
       */
      void princes()
  	{
@@ -1006,11 +1006,11 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 						{
 						if(princes_count==0)
 						{	
-							// pachik_count starts at 0, so the very first tick switches straight
+							// princes_ticks starts at 0, so the very first tick switches straight
 							// to princess2.
-							if(pachik_count%220==0)
+							if(princes_ticks%220==0)
 							{
-								pachik_count=1;
+								princes_ticks=1;
 								_image_princes.setBackgroundResource(R.drawable.gamepage_princess2);
 							princes_count=1;
 							}
@@ -1019,9 +1019,9 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 				else
 							if(princes_count==1)
 							{
-								     if(pachik_count%50==0)
+								     if(princes_ticks%50==0)
 								     {
-								    	 pachik_count=0;
+								    	 princes_ticks=0;
 								   _image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 								   princes_count=0;
 								     }
@@ -1029,14 +1029,14 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 				else
 						if(princes_count==2)
 						{
-						      if(pachik_count%nnn_12==0)
+						      if(princes_ticks%kiss_pose_ticks==0)
 						      {
-						    	 pachik_count=1;
+						    	 princes_ticks=1;
 						   _image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 						   princes_count=0;
 						      }
 						}
-					pachik_count++;
+					princes_ticks++;
 						}else{
 							// A cancelled TimerTask cannot be rescheduled, so resuming needs a new
 							// task, as princes() creates.
@@ -1083,25 +1083,25 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 			  if(b_stop)
 			  {
 				  Log.d("b_true", Integer.toString(1));
-				  if(kisssss<72)
+				  if(kiss_total<72)
 				      {
-				  if(nnn_12<2400)
+				  if(kiss_pose_ticks<2400)
 					    {
-					  nnn_12=300;
+					  kiss_pose_ticks=300;
 					    }
-					 if(kisssss>=18)
+					 if(kiss_total>=18)
 					    {
-						kisssss+=18;
-						Log.d("kissss ++",Integer.toString(kisssss));
+						kiss_total+=18;
+						Log.d("kissss ++",Integer.toString(kiss_total));
 					    }
 				  }
 			  // The first tap of a burst starts 18 kisses and holds the princess in state 2 for
-			  // nnn_12 (300) ticks.
-			  if(kisssss==0)
+			  // kiss_pose_ticks (300) ticks.
+			  if(kiss_total==0)
 			  {
-				  pachik_count =1;
+				  princes_ticks =1;
 				  princes_count=2;
-			      kisssss+=18;
+			      kiss_total+=18;
 			      Log.d("ekaaaaaaaaa",Integer.toString(0));
 			      kiss_func();
 			  }
@@ -1685,7 +1685,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
    * Pre-builds the kiss pool. Each kiss is 5.6% x 7.9% of the screen at (10%, 40%), over the
    * princess, and animates outward from there.
    */
-  void kis_kanch()
+  void kiss_create()
  	{
  		for(int i=0;i<145;i++)
  		{
@@ -1700,7 +1700,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
  	}
  	/**
  	 * Every 50 ms, adds the next kiss and plays translate, scale (0→4x) and fade (0.9→0) together
- 	 * over animduration (1300 ms). It stops once kisssss kisses have been emitted.
+ 	 * over animduration (1300 ms). It stops once kiss_total kisses have been emitted.
  	 */
  	void kiss_func()
  	{
@@ -1715,13 +1715,13 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 				
  				if(T1_Global)
  				{
- 					if(j_count<kisssss)
+ 					if(kiss_shown<kiss_total)
  						{
  					   
  					     // The view is added only here and removed only in kiss_stop, so a kiss is
  					     // never attached twice within one burst.
- 					     _image_kiss[j_count].setBackgroundResource(R.drawable.kiss);
- 					     MainLayout.addView(_image_kiss[j_count]);
+ 					     _image_kiss[kiss_shown].setBackgroundResource(R.drawable.kiss);
+ 					     MainLayout.addView(_image_kiss[kiss_shown]);
  					     
  					     AlphaAnimation AlphaAnim_Kiss = new AlphaAnimation(0.9f, 0.0f);
 						 AlphaAnim_Kiss.setDuration(animduration);
@@ -1742,14 +1742,14 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 						anim.addAnimation(TranslateAnim_kiss);
 						anim.addAnimation(ScaleAnim_Kiss);
 						anim.addAnimation(AlphaAnim_Kiss);
-						_image_kiss[j_count].startAnimation(anim);
+						_image_kiss[kiss_shown].startAnimation(anim);
  					     
  					     
  					     
- 					     j_count++;
+ 					     kiss_shown++;
  					     // The first kiss starts the removal task, which trails the emission by
  					     // one animation length.
- 					     if(j_count==1)
+ 					     if(kiss_shown==1)
  					     {
  					     kiss_stop();
  					     }
@@ -1766,7 +1766,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
  			});
 				}
  		};
- 		tim_kisCopunt.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
+ 		tim_kissCount.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
  	}
  	
  	
@@ -1787,18 +1787,18 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 					
 					@Override
 					public void run() {
- 					if(kiss_ddd<kisssss)
+ 					if(kiss_removed<kiss_total)
  					{
- 					 MainLayout.removeView(_image_kiss[kiss_ddd]);	
- 					 kiss_ddd++;
+ 					 MainLayout.removeView(_image_kiss[kiss_removed]);	
+ 					 kiss_removed++;
  					}
  					else
  					{
 						// Resets all counters so the next princess tap starts a new burst from
 						// slot 0.
 						mTimerTask_stop.cancel();
- 					  j_count=0;
- 					  kisssss=0;kiss_ddd=0;nnn_12=0;
+ 					  kiss_shown=0;
+ 					  kiss_total=0;kiss_removed=0;kiss_pose_ticks=0;
  					  b_stop=true;
  					}
 					
@@ -1918,8 +1918,8 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	    	  // starting at the screen's top-left.
 	    	  x_cord = (int) event.getRawX();
 			  y_cord = (int) event.getRawY();
-			 int vWidth90 = (int) (v.getWidth() * 0.5f);
-			 int vHeight90 = (int) (v.getHeight() * 0.5f);
+			 int halfWidth = (int) (v.getWidth() * 0.5f);
+			 int halfHeight = (int) (v.getHeight() * 0.5f);
 			 
 			  if(x_cord > ScreenWidth){
 			   x_cord = ScreenWidth;
@@ -1930,20 +1930,20 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 			   // Clamps keep the top margin ≥ 0 (y ≥ full height). Left margin may go negative
 			   // down to -0.55 of half-width, and the sticker may extend up to a quarter-width
 			   // past the menu edge.
-			   if((x_cord - vWidth90*9/20) < 0) {
-			   x_cord = vWidth90*9/20;
+			   if((x_cord - halfWidth*9/20) < 0) {
+			   x_cord = halfWidth*9/20;
 			  }
-			   if((y_cord - vHeight90 * 2) < 0) {
-			   y_cord = vHeight90 * 2;
+			   if((y_cord - halfHeight * 2) < 0) {
+			   y_cord = halfHeight * 2;
 			  }
-			   if(x_cord > (GameScrollWidthGlobal - vWidth90/2)){
-			   x_cord = GameScrollWidthGlobal - vWidth90/2;
+			   if(x_cord > (GameScrollWidthGlobal - halfWidth/2)){
+			   x_cord = GameScrollWidthGlobal - halfWidth/2;
 			   }
 			   
 			   // The finger holds the sticker's bottom-centre. E.g. a 160x80 sticker at finger
 			   // (500, 300) → left 420, top 220.
-			   layoutParams.leftMargin = x_cord - vWidth90;
-			   layoutParams.topMargin = y_cord - vHeight90 * 2;
+			   layoutParams.leftMargin = x_cord - halfWidth;
+			   layoutParams.topMargin = y_cord - halfHeight * 2;
 			   v.setLayoutParams(layoutParams);
 	      break;
 	    }
@@ -1959,7 +1959,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 	   }
 		// Stops the princess and kiss timers, so none posts to this screen once it is gone.
 		tim_princes.cancel();
-		tim_kisCopunt.cancel();
+		tim_kissCount.cancel();
 		tim_stop.cancel();
 		super.onDestroy();
 	}

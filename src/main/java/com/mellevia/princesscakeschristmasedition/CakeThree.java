@@ -293,13 +293,13 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	private int _ImagePrincesWidth, _ImagePrincesHeight;
 	private int Kiss_CordsX, Kiss_CordsY;
 	private Timer tim_princes = new Timer();
-	private Timer tim_kisCopunt = new Timer();
+	private Timer tim_kissCount = new Timer();
 	private Timer tim_stop = new Timer();
 	private int princes_count = 0;
-	private int kisssss = 0, kiss_ddd = 0;
-	private int pachik_count = 0;
-	private int nnn_12 = 0;
-	private int j_count = 0;
+	private int kiss_total = 0, kiss_removed = 0;
+	private int princes_ticks = 0;
+	private int kiss_pose_ticks = 0;
+	private int kiss_shown = 0;
 	private boolean b_stop = true;
 	private ImageView [] _image_kiss = new ImageView[145];
 	private Random ran = new Random();
@@ -373,7 +373,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		
 		//Princess
 		princes_button();
-		kis_kanch();
+		kiss_create();
 		
 		
 	}
@@ -683,11 +683,11 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	 * Index 0 is never read, and a longer extension would leave part of it in the tag.
 	 */
 	private String TagGenerator(int ID){
-		int lenghtFix = (getResources().getString(ID)).length()-5;
-		String tmpVar = getResources().getString(ID);
+		int length = (getResources().getString(ID)).length()-5;
+		String name = getResources().getString(ID);
 		String Tag = "";
-		for(int i=lenghtFix; i > 0; i--) {
-			if(tmpVar.charAt(i) != '/') Tag = Tag + tmpVar.charAt(i);
+		for(int i=length; i > 0; i--) {
+			if(name.charAt(i) != '/') Tag = Tag + name.charAt(i);
 			else break;
 		}
 		Tag = new StringBuffer(Tag).reverse().toString();
@@ -968,7 +968,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		GameScroll.bringToFront();
 		CloseButton.bringToFront();
 		princes();
-		Log.d("kisss", Integer.toString(kisssss));
+		Log.d("kisss", Integer.toString(kiss_total));
 	}
 	
 	void princes()
@@ -989,14 +989,14 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 							if(T3_Global == true)
 							{
 								// State 0 shows princess1 and switches to princess2 when
-								// pachik_count reaches a multiple of 220, about 1.1 s at a 5 ms
-								// tick. State 1 goes back to state 0 once pachik_count reaches 50,
+								// princes_ticks reaches a multiple of 220, about 1.1 s at a 5 ms
+								// tick. State 1 goes back to state 0 once princes_ticks reaches 50,
 								// about a quarter second later.
 								if( princes_count == 0)
 									{
-										if( pachik_count % 220 == 0)
+										if( princes_ticks % 220 == 0)
 											{
-												pachik_count = 1 ;
+												princes_ticks = 1 ;
 												_image_princes.setBackgroundResource(R.drawable.gamepage_princess2);
 												princes_count = 1 ;
 											}
@@ -1004,9 +1004,9 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 									else
 										if( princes_count == 1)
 										{
-											if( pachik_count % 50 == 0)
+											if( princes_ticks % 50 == 0)
 												{
-													pachik_count = 0 ;
+													princes_ticks = 0 ;
 													_image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 													princes_count = 0 ;
 												}
@@ -1014,21 +1014,21 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 										else	
 											if( princes_count == 2)
 											{
-												// nnn_12 is a divisor here. onClick sets it to 300
+												// kiss_pose_ticks is a divisor here. onClick sets it to 300
 												// before it sets princes_count to 2, so this branch
 												// is only entered after it is set. kiss_stop resets
 												// it to 0, so princes_count must be back to 0 by
 												// then. At 5 ms per tick, 300 ticks hold the third
 												// image for about 1.5 s.
-												if( pachik_count % nnn_12 == 0 )
+												if( princes_ticks % kiss_pose_ticks == 0 )
 												{
-													pachik_count = 1 ;
+													princes_ticks = 1 ;
 													_image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 													princes_count = 0 ;
 												}
 															
 											}									
-									pachik_count++;
+									princes_ticks++;
 							}
 							else
 								mTimerTask_princes.cancel();
@@ -1070,27 +1070,27 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 			if(b_stop == true)
 			{
 				Log.d("b_true", Integer.toString(1));
-				// kisssss is the number of kiss views a burst shows and indexes _image_kiss, so it
+				// kiss_total is the number of kiss views a burst shows and indexes _image_kiss, so it
 				// must stay at or below its 145 slots.
-				if(kisssss < 72)
+				if(kiss_total < 72)
 				{
-					if(nnn_12 < 2400)
-						nnn_12 = 300 ;
+					if(kiss_pose_ticks < 2400)
+						kiss_pose_ticks = 300 ;
 
-					if(kisssss >= 18)
+					if(kiss_total >= 18)
 					{
-						kisssss = kisssss + 18 ;
-						Log.d("kissss ++", Integer.toString(kisssss));
+						kiss_total = kiss_total + 18 ;
+						Log.d("kissss ++", Integer.toString(kiss_total));
 					}
 				}
-				// A burst starts only when kisssss is 0, that is, after kiss_stop has reset it.
+				// A burst starts only when kiss_total is 0, that is, after kiss_stop has reset it.
 				// b_stop additionally blocks taps from the moment all kisses are out until cleanup
 				// ends.
-				if( kisssss == 0 )
+				if( kiss_total == 0 )
 				{
-					pachik_count = 1;
+					princes_ticks = 1;
 					princes_count = 2;
-					kisssss =  kisssss + 18 ;
+					kiss_total =  kiss_total + 18 ;
 					Log.d("ekaaaaaaaaa", Integer.toString(0));
 					kiss_func();
 				}
@@ -1562,7 +1562,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	 * spot inside the princess view's area. They are added to the layout only when a burst shows
 	 * them.
 	 */
-	void kis_kanch()
+	void kiss_create()
 	{
 			for(int i = 0;i < 145;i++)
 			{
@@ -1578,7 +1578,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 	}
 	
 	/**
-	 * Adds one kiss view every 50 ms until j_count reaches kisssss. Each one flies, grows and
+	 * Adds one kiss view every 50 ms until kiss_shown reaches kiss_total. Each one flies, grows and
 	 * fades over animduration.
 	 */
 	void kiss_func()
@@ -1594,10 +1594,10 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 
 						if(T3_Global == true)
 						{
-							if( j_count  < kisssss)
+							if( kiss_shown  < kiss_total)
 							{
-								_image_kiss[j_count ].setBackgroundResource(R.drawable.kiss);
-								MainLayout.addView(_image_kiss[j_count ]);
+								_image_kiss[kiss_shown ].setBackgroundResource(R.drawable.kiss);
+								MainLayout.addView(_image_kiss[kiss_shown ]);
 										
 								AlphaAnimation AlphaAnim_Kiss = new AlphaAnimation( 0.9f,  0.0f);
 								AlphaAnim_Kiss.setDuration(animduration);
@@ -1624,15 +1624,15 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 								anim.addAnimation(ScaleAnim_Kiss);
 								anim.addAnimation(AlphaAnim_Kiss);
 										
-								_image_kiss[j_count].startAnimation(anim);
+								_image_kiss[kiss_shown].startAnimation(anim);
 
-								j_count++;
+								kiss_shown++;
 										
 								// Cleanup is scheduled once, after the first kiss is shown. It
 								// starts animduration later and removes one view every 50 ms, the
 								// same pace they were added, so each kiss is removed about when
 								// its 1300 ms animation ends.
-								if(j_count==1)
+								if(kiss_shown==1)
 								{
 								kiss_stop();
 								}
@@ -1660,7 +1660,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 				});
 			}
 		};
-		tim_kisCopunt.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
+		tim_kissCount.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
 	}
 			
 	void kiss_stop()
@@ -1675,20 +1675,20 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 				@Override
 				public void run()
 				{
-							if( kiss_ddd < kisssss )
+							if( kiss_removed < kiss_total )
 							{
-								MainLayout.removeView(_image_kiss[kiss_ddd]);
-								kiss_ddd++;
+								MainLayout.removeView(_image_kiss[kiss_removed]);
+								kiss_removed++;
 							}
 							else
 							{
 								// Removal is done. Resetting the counters and b_stop lets the next
 								// tap start a new burst from index 0.
 								mTimerTask_stop.cancel();
-								j_count = 0;
-								kisssss  = 0;
-								kiss_ddd = 0;
-								nnn_12 = 0 ;
+								kiss_shown = 0;
+								kiss_total  = 0;
+								kiss_removed = 0;
+								kiss_pose_ticks = 0 ;
 								b_stop = true;
 											
 							}
@@ -1832,7 +1832,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 			adView.destroy();
 		}
 		tim_princes.cancel();
-		tim_kisCopunt.cancel();
+		tim_kissCount.cancel();
 		tim_stop.cancel();
 		super.onDestroy();
 	}

@@ -238,14 +238,14 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 	 */
 	public static boolean T2_Global = true;
 	private Timer tim_princes = new Timer();
-	private Timer tim_kisCopunt = new Timer();
+	private Timer tim_kissCount = new Timer();
 	private Timer tim_stop = new Timer();
 	private int princes_count= 0;
-	private int kisssss = 0, kiss_ddd = 0, pachik_count = 0, nnn_12 = 0,
-			j_count = 0;
+	private int kiss_total = 0, kiss_removed = 0, princes_ticks = 0, kiss_pose_ticks = 0,
+			kiss_shown = 0;
 	private boolean b_stop = true;
 	/**
-	 * The 145 views from kis_kanch. kisssss must not exceed this count.
+	 * The 145 views from kiss_create. kiss_total must not exceed this count.
 	 */
 	private ImageView[] _image_kiss = new ImageView[145];
 	private int _ImagePrincesWidth, _ImagePrincesHeight, Kiss_CordsX,
@@ -348,7 +348,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		// Needed for the getDrawingCache capture in Saver.
 		MainLayout.setDrawingCacheEnabled(true);
 		princes_button();
-		kis_kanch();
+		kiss_create();
 	}
 
 	/**
@@ -676,8 +676,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 				break;
 			tag += name.charAt(i);
 		}
-		String tagreverse = new StringBuffer(tag).reverse().toString();
-		return tagreverse;
+		return new StringBuffer(tag).reverse().toString();
 	}
 
 	@SuppressLint("NewApi")
@@ -949,7 +948,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		CloseButton.bringToFront();
 		princes();
 
-		Log.d("kisss", Integer.toString(kisssss));
+		Log.d("kisss", Integer.toString(kiss_total));
 
 	}
 	
@@ -963,29 +962,29 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 					public void run() {
 						if (T2_Global == true) {
 							// State 0 shows frame 1 and state 1 shows frame 2. State 2 is entered
-							// only from the princess tap. Each branch resets pachik_count, so the
+							// only from the princess tap. Each branch resets princes_ticks, so the
 							// next modulo test counts from a known value.
 							if (princes_count == 0) {
-								if (pachik_count % 220 == 0) {
-									pachik_count = 1;
+								if (princes_ticks % 220 == 0) {
+									princes_ticks = 1;
 									CakeTwo.this._image_princes.setBackgroundResource(R.drawable.gamepage_princess2);
 									princes_count = 1;
 								}
 							} else if (princes_count == 1) {
-								if (pachik_count % 50 == 0) {
-									pachik_count = 0;
+								if (princes_ticks % 50 == 0) {
+									princes_ticks = 0;
 									CakeTwo.this._image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 									princes_count = 0;
 								}
 							}
 
 							else if (princes_count == 2) {
-								// nnn_12 is the divisor here, so it must be non-zero whenever
+								// kiss_pose_ticks is the divisor here, so it must be non-zero whenever
 								// princes_count is 2. The princess tap sets it to 300 before
 								// switching to this state, and kiss_stop sets it back to 0 only
 								// when a kiss run has fully ended.
-								if (pachik_count % nnn_12 == 0) {
-									pachik_count = 1;
+								if (princes_ticks % kiss_pose_ticks == 0) {
+									princes_ticks = 1;
 									CakeTwo.this._image_princes
 											.setBackgroundResource(R.drawable.gamepage_princess1);
 									princes_count = 0;
@@ -994,7 +993,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 
 							// Incremented after the checks, so after a reset to 1 the next test
 							// sees 2.
-							pachik_count++;
+							princes_ticks++;
 						} else {
 							// Cancels only this task. tim_princes stays usable.
 							mTimerTask_princes.cancel();
@@ -1004,10 +1003,10 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 				});
 			}
 		};
-		// Ticks every 5 ms and hops to the UI thread, so pachik_count counts ticks. Frame 2
+		// Ticks every 5 ms and hops to the UI thread, so princes_ticks counts ticks. Frame 2
 		// appears when the count reaches a multiple of 220, about 1.1 s nominal. Frame 1 returns
 		// about 49 ticks later, about 0.25 s. After a tap, state 2 keeps the tapped frame for
-		// nnn_12 ticks, and 300 ticks is about 1.5 s. Since pachik_count starts at 0, the very
+		// kiss_pose_ticks ticks, and 300 ticks is about 1.5 s. Since princes_ticks starts at 0, the very
 		// first tick already switches to frame 2.
 		tim_princes.scheduleAtFixedRate(mTimerTask_princes, 0, 5);
 
@@ -1043,28 +1042,28 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 			if (b_stop == true) {
 				Log.d("b_true", Integer.toString(1));
 
-				// kisssss only changes in steps of 18, and this guard stops growth at 72. Kiss
-				// indexes therefore stay below the 145 views prepared by kis_kanch.
-				if (kisssss < 72) {
+				// kiss_total only changes in steps of 18, and this guard stops growth at 72. Kiss
+				// indexes therefore stay below the 145 views prepared by kiss_create.
+				if (kiss_total < 72) {
 
-					if (nnn_12 < 2400) {
-						nnn_12 = 300;
+					if (kiss_pose_ticks < 2400) {
+						kiss_pose_ticks = 300;
 					}
 
-					if (kisssss >= 18) {
+					if (kiss_total >= 18) {
 
-						kisssss = kisssss + 18;
-						Log.d("kissss ++", Integer.toString(kisssss));
+						kiss_total = kiss_total + 18;
+						Log.d("kissss ++", Integer.toString(kiss_total));
 					}
 
 				}
 
-				// First tap of a run. State 2 holds the tapped frame for nnn_12 ticks, and 18
+				// First tap of a run. State 2 holds the tapped frame for kiss_pose_ticks ticks, and 18
 				// kisses are queued.
-				if (kisssss == 0) {
-					pachik_count = 1;
+				if (kiss_total == 0) {
+					princes_ticks = 1;
 					princes_count = 2;
-						kisssss = kisssss + 18;
+						kiss_total = kiss_total + 18;
 					Log.d("ekaaaaaaaaa", Integer.toString(0));
 
 					kiss_func();
@@ -1686,7 +1685,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		intent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
 		startActivity(Intent.createChooser(intent, "Share"));
 	}
-	void kis_kanch() {
+	void kiss_create() {
 
 		// Prepares 145 kiss views without adding them to the layout. All start at 10% / 40% of the
 		// screen and are 5.6% x 7.9% of it, 44 x 37 px on 800 x 480.
@@ -1706,7 +1705,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 
 	}
 
-	// adds one flying kiss per tick until kisssss of them have been shown
+	// adds one flying kiss per tick until kiss_total of them have been shown
 	void kiss_func() {
 		mTimerTask_kissCount = new TimerTask() {
 			@Override
@@ -1717,15 +1716,15 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 					public void run() {
 						if (T2_Global == true) {
 
-							// Adds one kiss per 50 ms tick. j_count is both the number already
-							// shown and the index of the next view, so kisssss must never exceed
+							// Adds one kiss per 50 ms tick. kiss_shown is both the number already
+							// shown and the index of the next view, so kiss_total must never exceed
 							// the 145 views in _image_kiss.
-							if (j_count < kisssss) {
+							if (kiss_shown < kiss_total) {
 								
-								_image_kiss[j_count]
+								_image_kiss[kiss_shown]
 										.setBackgroundResource(R.drawable.kiss);
 
-								MainLayout.addView(_image_kiss[j_count]);
+								MainLayout.addView(_image_kiss[kiss_shown]);
 
 								AlphaAnimation AlphaAnim_Kiss = new AlphaAnimation(
 										0.9f, 0.0f);
@@ -1760,13 +1759,13 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 								anim.addAnimation(TranslateAnim_kiss);
 								anim.addAnimation(ScaleAnim_Kiss);
 								anim.addAnimation(AlphaAnim_Kiss);
-								_image_kiss[j_count].startAnimation(anim);
+								_image_kiss[kiss_shown].startAnimation(anim);
 
-								j_count++;
+								kiss_shown++;
 
 								// The removal run is scheduled once, by the first kiss. Later
-								// ticks see j_count above 1 and skip this.
-								if (j_count == 1) {
+								// ticks see kiss_shown above 1 and skip this.
+								if (kiss_shown == 1) {
 									kiss_stop();
 
 								}
@@ -1785,7 +1784,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 			}
 		};
 
-		tim_kisCopunt.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
+		tim_kissCount.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
 
 	}
 
@@ -1799,19 +1798,19 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 					@Override
 					public void run() {
 
-						if (kiss_ddd < kisssss) {
+						if (kiss_removed < kiss_total) {
 
-							MainLayout.removeView(_image_kiss[kiss_ddd]);
-							kiss_ddd++;
+							MainLayout.removeView(_image_kiss[kiss_removed]);
+							kiss_removed++;
 						} else {
 							mTimerTask_stop.cancel();
 							
-							// Resets what the next princess tap relies on. kisssss back at 0 lets
+							// Resets what the next princess tap relies on. kiss_total back at 0 lets
 							// the next tap start a new run, and b_stop true accepts taps again.
-							j_count = 0;
-							kisssss = 0;
-							kiss_ddd = 0;
-							nnn_12 = 0;
+							kiss_shown = 0;
+							kiss_total = 0;
+							kiss_removed = 0;
+							kiss_pose_ticks = 0;
 							b_stop = true;
 						}
 					}
@@ -1951,7 +1950,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 	   * Releases the ad view and stops the princess and kiss timers together with the activity.
 	   */
 	  @Override public void onDestroy() { if (adView != null) {
-	  adView.destroy(); } tim_princes.cancel(); tim_kisCopunt.cancel(); tim_stop.cancel();
+	  adView.destroy(); } tim_princes.cancel(); tim_kissCount.cancel(); tim_stop.cancel();
 	  super.onDestroy(); }
 	
 	@Override

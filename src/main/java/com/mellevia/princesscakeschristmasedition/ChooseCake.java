@@ -53,7 +53,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 	 */
 	public static boolean C_Global = true;
 	private Timer tim_princes = new Timer();
-	private Timer tim_kisCopunt = new Timer();
+	private Timer tim_kissCount = new Timer();
 	private Timer tim_stop = new Timer();
 
 	
@@ -62,15 +62,15 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 	private TimerTask mTimerTask_kissCount;
 	private TimerTask mTimerTask_stop;
 	private int princes_count = 0;
-	private int kisssss = 0;
-	private int kiss_ddd = 0;
-	private int pachik_count = 0;
-	private int nnn_12 = 0;
-	private int j_count = 0;
+	private int kiss_total = 0;
+	private int kiss_removed = 0;
+	private int princes_ticks = 0;
+	private int kiss_pose_ticks = 0;
+	private int kiss_shown = 0;
 	private boolean b_stop = true;
 	ImageView _image_princes;
 	/**
-	 * Pool of kiss views reused every round; kisssss, j_count and kiss_ddd must stay below 145 to
+	 * Pool of kiss views reused every round; kiss_total, kiss_shown and kiss_removed must stay below 145 to
 	 * index it.
 	 */
 	private ImageView[] _image_kiss = new ImageView[145];
@@ -242,7 +242,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 		Cloud2.startAnimation(cloudscale);
 
 		princes_button();
-		kis_kanch();
+		kiss_create();
 
 	}
 
@@ -271,14 +271,14 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 		// her.
 		adView.bringToFront();
 		princes();
-		Log.d("kisss", Integer.toString(kisssss));
+		Log.d("kisss", Integer.toString(kiss_total));
 
 	}
 
 	/**
 	 * Blink cycle on a 5 ms tick. State 0 shows princess1 for about 220 ticks (~1.1 s), state 1
-	 * shows princess2 for about 50 ticks (~0.25 s), and state 2 holds the kiss pose for nnn_12
-	 * ticks (300 gives ~1.5 s). The first tick switches to princess2 at once because pachik_count
+	 * shows princess2 for about 50 ticks (~0.25 s), and state 2 holds the kiss pose for kiss_pose_ticks
+	 * ticks (300 gives ~1.5 s). The first tick switches to princess2 at once because princes_ticks
 	 * starts at 0.
 	 */
 	void princes() {
@@ -291,28 +291,28 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 						if (C_Global == true) {
 
 							if (princes_count == 0) {
-								if (pachik_count % 220 == 0) {
-									pachik_count = 1;
+								if (princes_ticks % 220 == 0) {
+									princes_ticks = 1;
 									_image_princes
 											.setBackgroundResource(R.drawable.gamepage_princess2);
 									princes_count = 1;
 								}
 							} else if (princes_count == 1) {
-								if (pachik_count % 50 == 0) {
-									pachik_count = 0;
+								if (princes_ticks % 50 == 0) {
+									princes_ticks = 0;
 									_image_princes
 											.setBackgroundResource(R.drawable.gamepage_princess1);
 									princes_count = 0;
 								}
 							} else if (princes_count == 2) {
-								if (pachik_count % nnn_12 == 0) {
-									pachik_count = 1;
+								if (princes_ticks % kiss_pose_ticks == 0) {
+									princes_ticks = 1;
 									_image_princes
 											.setBackgroundResource(R.drawable.gamepage_princess1);
 									princes_count = 0;
 								}
 							}
-							pachik_count++;
+							princes_ticks++;
 						} else {
 							mTimerTask_princes.cancel();
 						}
@@ -358,25 +358,25 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 			// during the adding phase are still handled.
 			if (b_stop == true) {
 				Log.d("b_true", Integer.toString(1));
-				if (kisssss < 72) {
-					if (nnn_12 < 2400) {
-						nnn_12 = 300;
+				if (kiss_total < 72) {
+					if (kiss_pose_ticks < 2400) {
+						kiss_pose_ticks = 300;
 					}
 
 					// A tap during a round adds 18 more; the first tap of a round sets it to 18
 					// below.
-					if (kisssss >= 18) {
-						kisssss = kisssss + 18;
-						Log.d("kissss ++", Integer.toString(kisssss));
+					if (kiss_total >= 18) {
+						kiss_total = kiss_total + 18;
+						Log.d("kissss ++", Integer.toString(kiss_total));
 					}
 				}
 
 				// First tap of a round: switch to the kiss pose (state 2) and start emitting
 				// kisses.
-				if (kisssss == 0) {
-					pachik_count = 1;
+				if (kiss_total == 0) {
+					princes_ticks = 1;
 					princes_count = 2;
-					kisssss = kisssss + 18;
+					kiss_total = kiss_total + 18;
 					Log.d("ekaaaaaaaaa", Integer.toString(0));
 					kiss_func();
 				}
@@ -390,7 +390,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 	 * Only creates the views; kiss_func attaches them one by one and kiss_stop detaches them
 	 * again. Ids start at 1567, clear of 517.
 	 */
-	void kis_kanch() {
+	void kiss_create() {
 		for (int i = 0; i < 145; ++i) {
 			_image_kiss[i] = new ImageView(this);
 			_image_kiss[i].setId(i + 1567);
@@ -407,7 +407,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Adds one kiss every 50 ms until j_count reaches kisssss, so 18 kisses take about 0.9 s. Each
+	 * Adds one kiss every 50 ms until kiss_shown reaches kiss_total, so 18 kisses take about 0.9 s. Each
 	 * one moves from 1% of the screen to a random offset while growing from 0 to 4x and fading out
 	 * over 1300 ms.
 	 */
@@ -419,10 +419,10 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 					public void run() {
 						if (C_Global == true) {
 
-							if (j_count < kisssss) {
-								_image_kiss[j_count]
+							if (kiss_shown < kiss_total) {
+								_image_kiss[kiss_shown]
 										.setBackgroundResource(R.drawable.kiss);
-								MainLayout.addView(_image_kiss[j_count]);
+								MainLayout.addView(_image_kiss[kiss_shown]);
 
 								// //////////////////// KISS ANIMATION//////////////////////
 								AlphaAnimation AlphaAnim_Kiss = new AlphaAnimation(
@@ -449,10 +449,10 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 								anim.addAnimation(ScaleAnim_Kiss);
 								anim.addAnimation(AlphaAnim_Kiss);
 
-								_image_kiss[j_count].startAnimation(anim);
-								j_count++;
+								_image_kiss[kiss_shown].startAnimation(anim);
+								kiss_shown++;
 								// Removal is scheduled once per round, with the first kiss.
-								if (j_count == 1) {
+								if (kiss_shown == 1) {
 									kiss_stop();
 								}
 							} else {
@@ -468,7 +468,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 				});
 			}
 		};
-		tim_kisCopunt.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
+		tim_kissCount.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
 
 	}
 
@@ -484,16 +484,16 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					public void run() {
 
-						if (kiss_ddd < kisssss) {
-							MainLayout.removeView(_image_kiss[kiss_ddd]);
-							kiss_ddd++;
+						if (kiss_removed < kiss_total) {
+							MainLayout.removeView(_image_kiss[kiss_removed]);
+							kiss_removed++;
 
 						} else {
 							mTimerTask_stop.cancel();
-							j_count = 0;
-							kisssss = 0;
-							kiss_ddd = 0;
-							nnn_12 = 0;
+							kiss_shown = 0;
+							kiss_total = 0;
+							kiss_removed = 0;
+							kiss_pose_ticks = 0;
 							b_stop = true;
 						}
 					}
@@ -508,7 +508,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 			adView.destroy();
 		}
 		tim_princes.cancel();
-		tim_kisCopunt.cancel();
+		tim_kissCount.cancel();
 		tim_stop.cancel();
 		super.onDestroy();
 	}

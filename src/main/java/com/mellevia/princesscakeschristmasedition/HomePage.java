@@ -49,11 +49,11 @@ public class HomePage extends Activity implements View.OnClickListener {
 	private Timer tim_light = new Timer();
 	private Timer tim_snowflake = new Timer();
 	private Timer tim_snow = new Timer();
-	private Timer tim_kisCopunt = new Timer();
+	private Timer tim_kissCount = new Timer();
 	private Timer tim_startanim = new Timer();
 	private Timer tim_startRemoveStop = new Timer();
-	private Timer tim_Reatanim = new Timer();
-	private Timer tim_ReatRemoveStop = new Timer();
+	private Timer tim_Rateanim = new Timer();
+	private Timer tim_RateRemoveStop = new Timer();
 	private ImageView _image_princes;
 	private ImageButton _Button_start, _Button_rate;
 
@@ -72,7 +72,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 	private int[] _image_snowflakeX = new int[30], _image_snowflakeY = new int[30];
 	// order in which the three glitter images flash
-	private int[] gliter_int = { 0, 1, 2, 1, 0, 2, 1, 2, 0, 1 };
+	private int[] gliter_order = { 0, 1, 2, 1, 0, 2, 1, 2, 0, 1 };
 	private int gliter_count = 0;
 
 	private Random ran = new Random();
@@ -83,22 +83,22 @@ public class HomePage extends Activity implements View.OnClickListener {
 	private int snowflake_count = 1;
 	private boolean b_light = true;
 	private int light_count1 = 2, light_count2 = 2, light_count3 = 3,
-			kisssss = 0;
+			kiss_total = 0;
 	private TimerTask mTimerTask_light;
 	int[] kiss_number = new int[20];
-	int kiss_ddd = 0;
+	int kiss_removed = 0;
 	int snow_timercount = 0;
 	private AnimationSet anim = new AnimationSet(true);
 	private int animduration = 1300;
 	private TimerTask mTimerTask_stop;
-	private int pachik_count = 1, j_count = 0;
-	private int nnn_12 = 0;
+	private int princes_ticks = 1, kiss_shown = 0;
+	private int kiss_pose_ticks = 0;
 	private ViewGroup mainGroup;
 	boolean b_stop = true;
 	long animation_duration = 5000;
 
-	long duration_StartReat = 700;
-	int start_count = 0, Reat_count = 0;
+	long duration_StartRate = 700;
+	int start_count = 0, Rate_count = 0;
 	ImageView[] im_start = new ImageView[30];
 	private TimerTask mTimerTask_startanim;
 	int Remove_countStart = 0;
@@ -109,8 +109,8 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 	ImageView[] im_Rate = new ImageView[30];
 	private TimerTask mTimerTask_startRemoveStop;
-	private TimerTask mTimerTask_Reatanim;
-	private TimerTask mTimerTask_ReatRemoveStop;
+	private TimerTask mTimerTask_Rateanim;
+	private TimerTask mTimerTask_RateRemoveStop;
 
 	int Remove_countRate = 0;
 	long Rateanim_duration = 1000;
@@ -120,7 +120,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 	boolean b_Rate = true;
 	boolean b_start = true;
-	private ImageView SetImage;
+	private ImageView _touch_princes;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,35 +146,35 @@ public class HomePage extends Activity implements View.OnClickListener {
 		AdRequest adRequest = new AdRequest();
 		adView.loadAd(adRequest);
 
-		ekran();
+		screen_sizes();
 		princes_button();
 		glitter();
-		SnowFunkcia();
+		SnowCreate();
 		light();
-		kis_kanch();
-		Start_kanch();
-		Reat_kanch();
+		kiss_create();
+		Start_create();
+		Rate_create();
 
 		// invisible touch area over the princess that triggers the kisses
-		SetImage = new ImageView(HomePage.this);
-		SetImage.setId(9137);
+		_touch_princes = new ImageView(HomePage.this);
+		_touch_princes.setId(9137);
 		// A 110x150 area on the 800x480 base, scaled like the other views.
-		RelativeLayout.LayoutParams lp44 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				110 * SecreenWidth / 800, 150 * SecreenHeigth / 480);
 
-		lp44.setMargins(SecreenWidth / 9, 0, 0, 0);
+		lp.setMargins(SecreenWidth / 9, 0, 0, 0);
 
-		SetImage.setLayoutParams(lp44);
-		SetImage.setOnClickListener(HomePage.this);
+		_touch_princes.setLayoutParams(lp);
+		_touch_princes.setOnClickListener(HomePage.this);
 		// Added after the princess, so it lies above her and receives the taps.
-		mainGroup.addView(SetImage);
+		mainGroup.addView(_touch_princes);
 	}
 
 	/**
 	 * Sizes are laid out for an 800x480 screen and scaled per axis. On 1280x720 the princess is
 	 * 254*1280/800 = 406 px wide. Multiplying before dividing keeps integer precision.
 	 */
-	void ekran() {
+	void screen_sizes() {
 		_ImagePrincesHeight = SecreenHeigth;
 		_ImagePrincesWidth = 254 * SecreenWidth / 800;
 
@@ -256,39 +256,39 @@ public class HomePage extends Activity implements View.OnClickListener {
 					public void run() {
 						if (B_Global) {
 
-							// State 0 shows princess1 until pachik_count reaches 220 (about 1.1 s
+							// State 0 shows princess1 until princes_ticks reaches 220 (about 1.1 s
 							// at 5 ms ticks). State 1 shows princess2 for about 50 ticks (0.25 s).
 							// State 2 is entered from a tap on the touch area.
 							if (princes_count == 0) {
-								if ((pachik_count % 220) == 0) {
-									pachik_count = 1;
+								if ((princes_ticks % 220) == 0) {
+									princes_ticks = 1;
 									_image_princes
 											.setBackgroundResource(R.drawable.princess2);
 									princes_count = 1;
 								}
 
 							} else if (princes_count == 1) {
-								if ((pachik_count % 50) == 0) {
-									pachik_count = 0;
+								if ((princes_ticks % 50) == 0) {
+									princes_ticks = 0;
 									_image_princes
 											.setBackgroundResource(R.drawable.princess1);
 									princes_count = 0;
 
 								}
 							} else if (princes_count == 2) {
-								// nnn_12 must be non-zero whenever princes_count is 2, or this
+								// kiss_pose_ticks must be non-zero whenever princes_count is 2, or this
 								// modulo throws. onClick sets it to 300 before entering state 2,
 								// which at 5 ms per tick keeps the tapped face for about 1.5 s.
-								if ((pachik_count % nnn_12) == 0) {
-									Log.d("nnn_12", Integer.toString(nnn_12));
-									pachik_count = 1;
+								if ((princes_ticks % kiss_pose_ticks) == 0) {
+									Log.d("kiss_pose_ticks", Integer.toString(kiss_pose_ticks));
+									princes_ticks = 1;
 									_image_princes
 											.setBackgroundResource(R.drawable.princess1);
 									princes_count = 0;
 
 								}
 							}
-							pachik_count++;
+							princes_ticks++;
 						}
 
 						else {
@@ -299,7 +299,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 			}
 		};
-		// 5 ms period. Every pachik_count threshold above is measured in these ticks.
+		// 5 ms period. Every princes_ticks threshold above is measured in these ticks.
 		tim_princes.scheduleAtFixedRate(mTimerTask_princes, 0, 5);
 	}
 
@@ -307,20 +307,20 @@ public class HomePage extends Activity implements View.OnClickListener {
 		for (int i = 0; i < 3; i++) {
 			_glitter[i] = new ImageView(HomePage.this);
 			_glitter[i].setId(i + 11111);
-			RelativeLayout.LayoutParams lp33 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					(38 * SecreenWidth / 800), (45 * SecreenHeigth / 480));
 			if (i == 0) {
-				lp33.setMargins(9 * SecreenWidth / 100,
+				lp.setMargins(9 * SecreenWidth / 100,
 						6 * SecreenHeigth / 100, 0, 0);
 			} else if (i == 1) {
-				lp33.setMargins(14 * SecreenWidth / 100,
+				lp.setMargins(14 * SecreenWidth / 100,
 						3 * SecreenHeigth / 100, 0, 0);
 			} else if (i == 2) {
-				lp33.setMargins(19 * SecreenWidth / 100,
+				lp.setMargins(19 * SecreenWidth / 100,
 						4 * SecreenHeigth / 100, 0, 0);
 			}
 
-			_glitter[i].setLayoutParams(lp33);
+			_glitter[i].setLayoutParams(lp);
 			mainGroup.addView(_glitter[i]);
 		}
 
@@ -331,19 +331,19 @@ public class HomePage extends Activity implements View.OnClickListener {
 					@Override
 					public void run() {
 						if (B_Global) {
-							// gliter_int picks which of the three glitter images fades next. Each
+							// gliter_order picks which of the three glitter images fades next. Each
 							// fade lasts 1500 ms, the same as the timer period.
-							_glitter[gliter_int[gliter_count]]
+							_glitter[gliter_order[gliter_count]]
 									.setBackgroundResource(R.drawable.glitter);
 
 							long animduration_gliter = 1500;
 							AlphaAnimation alpha_anim = new AlphaAnimation(1.0f,
 									0f);
 							alpha_anim.setDuration(animduration_gliter);
-							_glitter[gliter_int[gliter_count]]
+							_glitter[gliter_order[gliter_count]]
 									.setAnimation(alpha_anim);
 
-							// Wraps after index 9, matching the 10 entries of gliter_int.
+							// Wraps after index 9, matching the 10 entries of gliter_order.
 							if (gliter_count < 9) {
 								gliter_count++;
 							} else {
@@ -364,31 +364,31 @@ public class HomePage extends Activity implements View.OnClickListener {
      {
     	 // Ids 16 and 17 are the ones given to the start and rate buttons in princes_button. Both
     	 // places must change together.
-    	 if(v.getId() == SetImage.getId()) {
+    	 if(v.getId() == _touch_princes.getId()) {
     		 	Log.d("es mta onclic0", Integer.toString(_image_princes.getId()));
      		// b_stop is false from the moment the last kiss of a burst is shown until kiss_stop
      		// has removed them all. Taps in that window are ignored.
      		if(b_stop){
-     			// kisssss is the size of the current burst. kiss_func and kiss_stop both read it
+     			// kiss_total is the size of the current burst. kiss_func and kiss_stop both read it
      			// on every tick, so raising it mid-burst lengthens both. This guard keeps it at
      			// most 71+18 = 89, inside the 145 kiss images.
-     			if(kisssss<72){
-     			   Log.d("kisss ++ ", Integer.toString(kisssss));
+     			if(kiss_total<72){
+     			   Log.d("kisss ++ ", Integer.toString(kiss_total));
 
-    	           if(nnn_12<2400){
-    	        	   nnn_12=300;
+    	           if(kiss_pose_ticks<2400){
+    	        	   kiss_pose_ticks=300;
     	           }
-    	           if(kisssss>=18)
+    	           if(kiss_total>=18)
     	           {
-    	        	   kisssss=kisssss+18;
+    	        	   kiss_total=kiss_total+18;
     	           }
     			  }
     			  // first tap starts a new burst of kisses
-    			  if(kisssss==0){
+    			  if(kiss_total==0){
     				  Log.d("es mta onclic mej ", Integer.toString(1));
-    	        		pachik_count=1;
+    	        		princes_ticks=1;
     				    princes_count=2;
-    				   kisssss=kisssss+18;
+    				   kiss_total=kiss_total+18;
     				 kiss_func();
     			  }
     			 _image_princes.setBackgroundResource(R.drawable.princess3);
@@ -400,7 +400,7 @@ public class HomePage extends Activity implements View.OnClickListener {
     	 else if (v.getId() == 16) {
     		 if(b_start){
     			 b_start = false;
-    		  Sart_anim();
+    		  Start_anim();
    		 	RemoveStart_ImageAnim();
     		 }
 		
@@ -417,35 +417,35 @@ public class HomePage extends Activity implements View.OnClickListener {
 			_image_light[i] = new ImageView(HomePage.this);
 			_image_light[i].setId(i + 1744);
 			_image_light[i].setBackgroundResource(R.drawable.light2);
-			RelativeLayout.LayoutParams lp33 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					light_WidthHeigth, light_WidthHeigth);
 			if (i == 0) {
-				lp33.setMargins(_ImageStartX - (light_WidthHeigth / 6),
+				lp.setMargins(_ImageStartX - (light_WidthHeigth / 6),
 						_ImageStartY - (light_WidthHeigth / 2), 0, 0);
 			} else if (i == 1) {
-				lp33.setMargins(
+				lp.setMargins(
 						_ImageStartX
 								+ (((_ImageStartWidth - (light_WidthHeigth * 13 / 10)) / 2)),
 						_ImageStartY - (light_WidthHeigth * 4 / 3), 0, 0);
 			} else if (i == 2) {
-				lp33.setMargins(_ImageStartX + (light_WidthHeigth * 8 / 5),
+				lp.setMargins(_ImageStartX + (light_WidthHeigth * 8 / 5),
 						_ImageStartY - (light_WidthHeigth / 2), 0, 0);
 				_image_light[i].setBackgroundResource(R.drawable.light);
 			} else if (i == 3) {
-				lp33.setMargins(_ImageRateX - (light_WidthHeigth / 4),
+				lp.setMargins(_ImageRateX - (light_WidthHeigth / 4),
 						_ImageRateY - (light_WidthHeigth * 7 / 20), 0, 0);
 			} else if (i == 4) {
-				lp33.setMargins(SecreenWidth - (light_WidthHeigth * 11 / 10),
+				lp.setMargins(SecreenWidth - (light_WidthHeigth * 11 / 10),
 						_ImageRateY - (light_WidthHeigth * 4 / 5), 0, 0);
 			} else if (i == 5) {
-				lp33.setMargins(_ImageRateX - (light_WidthHeigth),
+				lp.setMargins(_ImageRateX - (light_WidthHeigth),
 						(_ImageRateY + ((_ImageRate_Heigth * 9 / 10))), 0, 0);
 			} else if (i == 6) {
-				lp33.setMargins(_ImageRateX + (_ImageRateWidth * 7 / 10),
+				lp.setMargins(_ImageRateX + (_ImageRateWidth * 7 / 10),
 						(_ImageRateY + (_ImageRate_Heigth * 9 / 10)), 0, 0);
 			}
 
-			_image_light[i].setLayoutParams(lp33);
+			_image_light[i].setLayoutParams(lp);
 			mainGroup.addView(_image_light[i]);
 		}
 
@@ -515,22 +515,22 @@ public class HomePage extends Activity implements View.OnClickListener {
 			tim_light.scheduleAtFixedRate(mTimerTask_light, 0, 1000);
 	}
 
-	void Start_kanch() {
+	void Start_create() {
 
-		for (int i_wich_im = 0; i_wich_im < 30; i_wich_im++) {
-			 im_start[i_wich_im] = new ImageView(HomePage.this);
-			 im_start[i_wich_im].setId(2827+i_wich_im);
+		for (int i = 0; i < 30; i++) {
+			 im_start[i] = new ImageView(HomePage.this);
+			 im_start[i].setId(2827+i);
 
-			 RelativeLayout.LayoutParams lp187 = new
+			 RelativeLayout.LayoutParams lp = new
 			 RelativeLayout.LayoutParams(snowflakeSmoll_WidthHeigth,
 			 snowflakeSmoll_WidthHeigth);
-			 lp187.setMargins(im_startX, im_startY, 0, 0);
-			 im_start[i_wich_im].setLayoutParams(lp187);
+			 lp.setMargins(im_startX, im_startY, 0, 0);
+			 im_start[i].setLayoutParams(lp);
 		}
 
 	}
 
-	void Sart_anim() {
+	void Start_anim() {
 		mTimerTask_startanim = new TimerTask() {
 			@Override
 			public void run() {
@@ -617,57 +617,57 @@ public class HomePage extends Activity implements View.OnClickListener {
 	}
 
 	/************************************************************************************************************/
-	void Reat_kanch() {
+	void Rate_create() {
 
-		for (int i_wich_im = 0; i_wich_im < 30; i_wich_im++) {
-			 im_Rate[i_wich_im] = new ImageView(HomePage.this);
-			 im_Rate[i_wich_im].setId(2861+i_wich_im);
+		for (int i = 0; i < 30; i++) {
+			 im_Rate[i] = new ImageView(HomePage.this);
+			 im_Rate[i].setId(2861+i);
 
-			 RelativeLayout.LayoutParams lp117 = new
+			 RelativeLayout.LayoutParams lp = new
 			 RelativeLayout.LayoutParams(snowflakeSmoll_WidthHeigth,
 			 snowflakeSmoll_WidthHeigth);
-			 lp117.setMargins(im_RateX, im_RateY, 0, 0);
-			 im_Rate[i_wich_im].setLayoutParams(lp117);
+			 lp.setMargins(im_RateX, im_RateY, 0, 0);
+			 im_Rate[i].setLayoutParams(lp);
 		}
 
 	}
 
 	void Rate_anim() {
 
-		mTimerTask_Reatanim = new TimerTask() {
+		mTimerTask_Rateanim = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (Reat_count >= 30) {
-							mTimerTask_Reatanim.cancel();
+						if (Rate_count >= 30) {
+							mTimerTask_Rateanim.cancel();
 							for (int i = 0; i < 30; i++) {
 								mainGroup.removeView(im_Rate[i]);
 							}
-							Reat_count = 0;
+							Rate_count = 0;
 						} else {
-							im_Rate[Reat_count]
+							im_Rate[Rate_count]
 									.setBackgroundResource(R.drawable.snowflake1);
-							mainGroup.addView(im_Rate[Reat_count]);
+							mainGroup.addView(im_Rate[Rate_count]);
 
-							AlphaAnimation AlphaAnim_Reat = new AlphaAnimation(
+							AlphaAnimation AlphaAnim_Rate = new AlphaAnimation(
 									1.0f, 0.2f);
-							AlphaAnim_Reat.setDuration(Rateanim_duration);
+							AlphaAnim_Rate.setDuration(Rateanim_duration);
 							
 							  int x = (ran.nextInt((_ImageRateWidth * 5)) -((_ImageRateWidth * 5) / 2));
 							  int y =	(int) (_ImageRateY + (0.5 *_ImageRate_Heigth));
 								  int X =	(int) (0.01F * SecreenWidth); 
 								  int Y =(int) (0.01F* SecreenHeigth);
 								 
-							TranslateAnimation TranslateAnim_Reat = new TranslateAnimation(X, x, Y, y);
-							TranslateAnim_Reat.setDuration(Rateanim_duration);
+							TranslateAnimation TranslateAnim_Rate = new TranslateAnimation(X, x, Y, y);
+							TranslateAnim_Rate.setDuration(Rateanim_duration);
 							Rate_anim = new AnimationSet(true);
-							Rate_anim.addAnimation(TranslateAnim_Reat);
-							Rate_anim.addAnimation(AlphaAnim_Reat);
-							im_Rate[Reat_count].setAnimation(Rate_anim);
+							Rate_anim.addAnimation(TranslateAnim_Rate);
+							Rate_anim.addAnimation(AlphaAnim_Rate);
+							im_Rate[Rate_count].setAnimation(Rate_anim);
 							
-							Reat_count++;
+							Rate_count++;
 						}
 
 					}
@@ -675,7 +675,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 			}
 
 		};
-		tim_Reatanim.schedule(mTimerTask_Reatanim, 0, 50);
+		tim_Rateanim.schedule(mTimerTask_Rateanim, 0, 50);
 
 	}
 
@@ -693,7 +693,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 		}
 			// Same removal pattern as the start button, but the store page has already been opened
 			// above, before any flake is removed.
-			mTimerTask_ReatRemoveStop = new TimerTask() {
+			mTimerTask_RateRemoveStop = new TimerTask() {
 				@Override
 				public void run() {
 					runOnUiThread(new Runnable() {
@@ -703,7 +703,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 								mainGroup.removeView(im_Rate[Remove_countRate]);
 								Remove_countRate++;
 							} else {
-								mTimerTask_ReatRemoveStop.cancel();
+								mTimerTask_RateRemoveStop.cancel();
 								Remove_countRate = 0;
 								// The rate button accepts taps again only after all 30 flakes are
 								// removed.
@@ -713,13 +713,13 @@ public class HomePage extends Activity implements View.OnClickListener {
 					});
 				}
 			};
-			tim_ReatRemoveStop.schedule(mTimerTask_ReatRemoveStop, Rateanim_duration,
+			tim_RateRemoveStop.schedule(mTimerTask_RateRemoveStop, Rateanim_duration,
 					50);
 	}
 	
 	/*********************************************************************************************************/
 
-	void kis_kanch() {
+	void kiss_create() {
 		for (int i = 0; i < 145; i++) {
 
 			_image_kiss[i] = new ImageView(HomePage.this);
@@ -742,10 +742,10 @@ public class HomePage extends Activity implements View.OnClickListener {
 					@Override
 					public void run() {
 						if (B_Global == true) {
-							if (j_count < kisssss) {
-								_image_kiss[j_count]
+							if (kiss_shown < kiss_total) {
+								_image_kiss[kiss_shown]
 										.setBackgroundResource(R.drawable.kiss);
-								mainGroup.addView(_image_kiss[j_count]);
+								mainGroup.addView(_image_kiss[kiss_shown]);
 
 								AlphaAnimation AlphaAnim_Kiss = new AlphaAnimation(
 										0.9f, 0f);
@@ -769,10 +769,10 @@ public class HomePage extends Activity implements View.OnClickListener {
 								anim.addAnimation(ScaleAnim_Kiss);
 								anim.addAnimation(AlphaAnim_Kiss);
 
-								_image_kiss[j_count].startAnimation(anim);
-								j_count++;
+								_image_kiss[kiss_shown].startAnimation(anim);
+								kiss_shown++;
 								// start removing kisses once the first one is shown
-								if (j_count == 1) {
+								if (kiss_shown == 1) {
 									kiss_stop();
 								}
 
@@ -790,7 +790,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 				});
 			}
 		};
-		tim_kisCopunt.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
+		tim_kissCount.scheduleAtFixedRate(mTimerTask_kissCount, 0, 50);
 	}
 
 	void kiss_stop() {
@@ -800,21 +800,21 @@ public class HomePage extends Activity implements View.OnClickListener {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						if (kiss_ddd < kisssss) {
-							mainGroup.removeView(_image_kiss[kiss_ddd]);
-							kiss_ddd++;
-							Log.d("kiss_ddd", Integer.toString(kiss_ddd));
+						if (kiss_removed < kiss_total) {
+							mainGroup.removeView(_image_kiss[kiss_removed]);
+							kiss_removed++;
+							Log.d("kiss_removed", Integer.toString(kiss_removed));
 						} else {
 							Log.d("es durs eka rimovic", Integer.toString(0));
 							mTimerTask_stop.cancel();
-							// Resets all burst counters, so the next tap with kisssss == 0 starts
+							// Resets all burst counters, so the next tap with kiss_total == 0 starts
 							// a fresh burst.
-							j_count = 0;
-							kisssss = 0;
-							Log.d("kisssss", Integer.toString(kisssss));
-							kiss_ddd = 0;
-							Log.d("kiss_ddd", Integer.toString(kiss_ddd));
-							nnn_12 = 0;
+							kiss_shown = 0;
+							kiss_total = 0;
+							Log.d("kiss_total", Integer.toString(kiss_total));
+							kiss_removed = 0;
+							Log.d("kiss_removed", Integer.toString(kiss_removed));
+							kiss_pose_ticks = 0;
 							b_stop = true;
 						}
 					}
@@ -828,7 +828,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 		tim_stop.schedule(mTimerTask_stop, animduration * 1, 50);
 	}
 
-	void SnowFunkcia() {
+	void SnowCreate() {
 
 		for (int i = 0; i < 30; i++) {
 			_image_snowflake[i] = new ImageView(HomePage.this);
@@ -840,27 +840,27 @@ public class HomePage extends Activity implements View.OnClickListener {
 			_image_snowflakeY[i] = -snowflakeBig_WidthHeigth;
 
 			if (i % 2 == 0) {
-				RelativeLayout.LayoutParams lp11 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						snowflakeBig_WidthHeigth, snowflakeBig_WidthHeigth);
-				lp11.setMargins(_image_snowflakeX[i], _image_snowflakeY[i], 0,
+				lp.setMargins(_image_snowflakeX[i], _image_snowflakeY[i], 0,
 						0);
-				_image_snowflake[i].setLayoutParams(lp11);
+				_image_snowflake[i].setLayoutParams(lp);
 				_image_snowflake[i].setBackgroundResource(R.drawable.snowflake1);
 			} else {
-				RelativeLayout.LayoutParams lp11 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 						snowflakeSmoll_WidthHeigth, snowflakeSmoll_WidthHeigth);
-				lp11.setMargins(_image_snowflakeX[i], _image_snowflakeY[i], 0,
+				lp.setMargins(_image_snowflakeX[i], _image_snowflakeY[i], 0,
 						0);
-				_image_snowflake[i].setLayoutParams(lp11);
+				_image_snowflake[i].setLayoutParams(lp);
 				_image_snowflake[i].setBackgroundResource(R.drawable.snowflake2);
 			}
 
 		}
-		snowFunk();
+		snowFall();
 		TimerSnow();
 	}
 
-	void snowFunk() {
+	void snowFall() {
 		mTimerTask_snowflake = new TimerTask() {
 			@Override
 			public void run() {
@@ -928,7 +928,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 			}
 
 		};
-		// Flake k is added by snowFunk about k*200 ms after start and removed here about
+		// Flake k is added by snowFall about k*200 ms after start and removed here about
 		// 5000+k*200 ms, right as its 5000 ms fall ends. Its next add comes a 30*200 = 6000 ms
 		// cycle later, so removal always comes before re-adding. A view that still has a parent
 		// cannot be added again, so this 5000 ms delay must stay below 6000.
@@ -973,11 +973,11 @@ public class HomePage extends Activity implements View.OnClickListener {
 		tim_light.cancel();
 		tim_snowflake.cancel();
 		tim_snow.cancel();
-		tim_kisCopunt.cancel();
+		tim_kissCount.cancel();
 		tim_startanim.cancel();
 		tim_startRemoveStop.cancel();
-		tim_Reatanim.cancel();
-		tim_ReatRemoveStop.cancel();
+		tim_Rateanim.cancel();
+		tim_RateRemoveStop.cancel();
 		super.onDestroy();
 	}
 
