@@ -339,10 +339,10 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		ScreenHeight = metrics.heightPixels;
 		ScreenWidth = metrics.widthPixels;
 		BitmapOptions = new BitmapFactory.Options();
-		MainLayout = (RelativeLayout)findViewById(R.id.gamepage);
+		MainLayout = findViewById(R.id.gamepage);
 		adView=new AdView(this,AdSize.BANNER,"ca-app-pub-0000000000000000/0000000000");
 		MainLayout.addView(adView);
-		adView.loadAd((new AdRequest()));
+		adView.loadAd(new AdRequest());
 		// Order matters. MenuGenerator sets GameScrollWidthGlobal and MenuWidthGlobal, ScrollMaker
 		// reads the width and sets GameScrollHeightGlobal, and ScrollItemsExtractor and
 		// CreatePlaces read those.
@@ -638,8 +638,8 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		// MenuIconDrawables.length.
 		int ItemHeight = (int)(MenuHeight*0.9375 / 7);//1/16 padding
 		int ItemWidth = (int)(((float)ItemHeight/OriginalHeight*OriginalWidth));
-		int ItemMarginLeft = (int)((MenuWidth - ItemWidth)/2);
-		int ItemMarginTop = (int)((MenuHeight - ItemHeight*(7))/2);
+		int ItemMarginLeft = (MenuWidth - ItemWidth)/2;
+		int ItemMarginTop = (MenuHeight - ItemHeight*(7))/2;
 		Log.i("info",ItemHeight + " " + OriginalHeight);
 		for(int i =0;i<MenuIconDrawables.length;i++)
 		{
@@ -1303,7 +1303,7 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		{
 			Arrow.setVisibility(View.VISIBLE);
 			RelativeLayoutParams = new RelativeLayout.LayoutParams(Arrow.getWidth(), Arrow.getHeight());
-			RelativeLayoutParams.setMargins(Arrow.getLeft(), (int)(TwoLayerPlace.getTop()), 0, 0);
+			RelativeLayoutParams.setMargins(Arrow.getLeft(), TwoLayerPlace.getTop(), 0, 0);
 			Arrow.setLayoutParams(RelativeLayoutParams);
 			isLayer1Open = false;
 			isLayer2Open = true;

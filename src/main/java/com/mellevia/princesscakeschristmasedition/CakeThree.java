@@ -328,7 +328,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		ScreenHeight = metrics.heightPixels;
 		ScreenWidth = metrics.widthPixels;
 		BitmapOptions = new BitmapFactory.Options();
-		MainLayout = (RelativeLayout)findViewById(R.id.gamepage);
+		MainLayout = findViewById(R.id.gamepage);
 		
 		
 		//Banner
@@ -1040,7 +1040,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		};
 		// Ticks every 5 ms from the start. The task cancels itself once T3_Global is false, and
 		// nothing in this class sets it false.
-		tim_princes.scheduleAtFixedRate(mTimerTask_princes, 0, (long) 5);
+		tim_princes.scheduleAtFixedRate(mTimerTask_princes, 0, 5);
 	}
 
 	@Override
@@ -1567,7 +1567,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 			for(int i = 0;i < 145;i++)
 			{
 			_image_kiss[i] = new ImageView(this);
-			_image_kiss[i].setId((int) (i+1567));
+			_image_kiss[i].setId(i+1567);
 			
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int)(ScreenWidth*0.056f),(int) (ScreenHeight*0.079f));
 			lp.setMargins((int)(ScreenWidth*0.1f),(int) (ScreenHeight*0.400f), 0, 0);
@@ -1698,7 +1698,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 			}
 		};
 		// First run after animduration, then every 50 ms.
-		tim_stop.schedule(mTimerTask_stop, (long) animduration, 50);
+		tim_stop.schedule(mTimerTask_stop, animduration, 50);
 	
 	}
 	
@@ -1804,7 +1804,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
     					y_cord = halfHeight*2;
     				}
     				if (x_cord > GameScrollWidthGlobal - (halfWidth/2)){
-    					x_cord = (int) (GameScrollWidthGlobal - (halfWidth/2));
+    					x_cord = GameScrollWidthGlobal - (halfWidth/2);
     				}
     				layoutParams.leftMargin =  x_cord - halfWidth;							
     				layoutParams.topMargin = y_cord - (halfHeight*2);

@@ -294,7 +294,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		ScreenHeight = metrics.heightPixels;
 		ScreenWidth = metrics.widthPixels;
 		BitmapOptions = new BitmapFactory.Options();
-		MainLayout = (RelativeLayout) findViewById(R.id.gamepage);
+		MainLayout = findViewById(R.id.gamepage);
 		adView = new AdView(this, AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		MainLayout.addView(adView);
 		adView.loadAd(new AdRequest());

@@ -98,7 +98,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 		ScreenHeight = metrics.heightPixels;
 		ScreenWidth = metrics.widthPixels;
 
-		MainLayout = (RelativeLayout) findViewById(R.id.choosecake);
+		MainLayout = findViewById(R.id.choosecake);
 
 		// admob
 		adView = new AdView(this, AdSize.BANNER,
@@ -254,10 +254,10 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 		_image_princes.setBackgroundResource(R.drawable.gamepage_princess1);
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				(int) (ScreenWidth * 0.3),// width
-				(int) (ScreenHeight)// height
+				ScreenHeight// height
 		);
-		lp.setMargins((int) 0,// left
-				(int) 0,// top
+		lp.setMargins(0,// left
+				0,// top
 				0, 0);
 
 		_image_princes.setLayoutParams(lp);

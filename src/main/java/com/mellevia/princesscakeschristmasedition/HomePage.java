@@ -133,18 +133,13 @@ public class HomePage extends Activity implements View.OnClickListener {
 
 		// find SecreenWidth & SecreenHeigth
 		Display display = getWindowManager().getDefaultDisplay();
-		int width = display.getWidth();
-		int height = display.getHeight();
+		SecreenHeigth = display.getHeight();
+		SecreenWidth = display.getWidth();
 
-		SecreenHeigth = height;
-		SecreenWidth = width;
-
-		mainGroup = (ViewGroup) findViewById(R.id.gamepage);
-		RelativeLayout lay = (RelativeLayout) findViewById(R.id.gamepage);
+		mainGroup = findViewById(R.id.gamepage);
 		adView = new AdView(this, AdSize.BANNER, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		lay.addView(adView);
-		AdRequest adRequest = new AdRequest();
-		adView.loadAd(adRequest);
+		mainGroup.addView(adView);
+		adView.loadAd(new AdRequest());
 
 		screen_sizes();
 		princes_button();
@@ -204,7 +199,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 		im_startY = (int) (0.9 * _ImageStartY);
 
 		im_RateX = (int) (_ImageRateX + (_ImageRateWidth / 2F) - (snowflakeBig_WidthHeigth / 2F));
-		im_RateY = (int) (1 * _ImageRateY);
+		im_RateY = _ImageRateY;
 	}
 
 	void princes_button() {
@@ -825,7 +820,7 @@ public class HomePage extends Activity implements View.OnClickListener {
 		// The first removal waits animduration (1300 ms), then one kiss is removed every 50 ms.
 		// That matches kiss_func's 50 ms add rate, so each kiss leaves the layout about 1300 ms
 		// after it appears, when its animation ends.
-		tim_stop.schedule(mTimerTask_stop, animduration * 1, 50);
+		tim_stop.schedule(mTimerTask_stop, animduration, 50);
 	}
 
 	void SnowCreate() {
