@@ -634,12 +634,12 @@ public class CakeOne extends Activity implements View.OnClickListener,View.OnTou
 		OriginalHeight = OriginalBitmap.getHeight();
 		OriginalWidth = OriginalBitmap.getWidth();
 		// Seven items share 15/16 of the height, leaving 1/16 as padding above and below. At 480
-		// px: 480*0.9375/7 → 64 per item, top margin (480 - 448)/2 = 16. The 7 matches
+		// px: 480*0.9375/7 → 64 per item, top margin (480 - 448)/2 = 16. 7 is
 		// MenuIconDrawables.length.
-		int ItemHeight = (int)(MenuHeight*0.9375 / 7);//1/16 padding
+		int ItemHeight = (int)(MenuHeight*0.9375 / MenuIconDrawables.length);//1/16 padding
 		int ItemWidth = (int)(((float)ItemHeight/OriginalHeight*OriginalWidth));
 		int ItemMarginLeft = (MenuWidth - ItemWidth)/2;
-		int ItemMarginTop = (MenuHeight - ItemHeight*(7))/2;
+		int ItemMarginTop = (MenuHeight - ItemHeight*MenuIconDrawables.length)/2;
 		Log.i("info",ItemHeight + " " + OriginalHeight);
 		for(int i =0;i<MenuIconDrawables.length;i++)
 		{

@@ -649,13 +649,13 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 		OriginalHeight = OriginalBitmap.getHeight();
 		OriginalWidth = OriginalBitmap.getWidth();
 		
-		// Seven icons fill 93.75% of the menu height, and this fixed 7 must match
-		// MenuIconDrawables. On a 720-pixel-high screen each icon is 96 px, and the first gets a
+		// The seven MenuIconDrawables fill 93.75% of the menu height.
+		// On a 720-pixel-high screen each icon is 96 px, and the first gets a
 		// 24 px top margin so the column is centered.
-		int ItemHeight = (int) ((MenuHeight*0.9375)/7);
+		int ItemHeight = (int) ((MenuHeight*0.9375)/MenuIconDrawables.length);
 		int ItemWidth = (int) ((ItemHeight/(float)OriginalHeight)*OriginalWidth);
 		int ItemMarginLeft = (MenuWidth - ItemWidth)/2;
-		int ItemMarginTop = (MenuHeight - ItemHeight*7)/2;
+		int ItemMarginTop = (MenuHeight - ItemHeight*MenuIconDrawables.length)/2;
 		
 		Log.i("info", ItemHeight + " " + OriginalHeight);
 		
@@ -1154,7 +1154,7 @@ public class CakeThree extends Activity implements View.OnClickListener, View.On
 				Cloud.setVisibility(View.VISIBLE);
 				ScaleAnimation CloudScale = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 				CloudScale.setRepeatMode(Animation.REVERSE);
-				CloudScale.setRepeatCount(-1);
+				CloudScale.setRepeatCount(Animation.INFINITE);
 				CloudScale.setDuration(500);
 				Cloud.startAnimation(CloudScale);
 				LastMenuClick = Integer.parseInt(COMPARE);

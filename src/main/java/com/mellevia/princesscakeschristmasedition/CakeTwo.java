@@ -636,11 +636,11 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 		OriginalWidth = OriginalBitmap.getWidth();
 		// Seven icons share 93.75% of the menu height, and the rest becomes a top margin on the
 		// first icon only. Example: a 480 px menu gives 64 px icons and a 16 px top margin. The 7
-		// must match MenuIconDrawables.length.
-		int ItemHeight = (int) ((MenuHeight * 0.9375) / 7);
+		// is MenuIconDrawables.length.
+		int ItemHeight = (int) ((MenuHeight * 0.9375) / MenuIconDrawables.length);
 		int ItemWidth = (int) ((float) ItemHeight / OriginalHeight * OriginalWidth);
 		int ItemMarginLeft = (MenuWidth - ItemWidth) / 2;
-		int ItemMarginTop = (MenuHeight - ItemHeight * 7) / 2;
+		int ItemMarginTop = (MenuHeight - ItemHeight * MenuIconDrawables.length) / 2;
 		Log.i("info", ItemHeight + " " + OriginalHeight);
 		// setting menuicons
 		for (int i = 0; i < MenuIconDrawables.length; i++) {

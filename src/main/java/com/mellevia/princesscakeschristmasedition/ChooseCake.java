@@ -191,8 +191,8 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 				cloudHeight);
 		RelativeLayoutParams.setMargins(cloudLeftMargin, cloudTopMargin, 0, 0);
 		Cloud.setLayoutParams(RelativeLayoutParams);
-		// 4 is View.INVISIBLE: the cloud keeps its space and runs its animation but is not drawn.
-		Cloud.setVisibility(4);
+		// INVISIBLE: the cloud keeps its space and runs its animation but is not drawn.
+		Cloud.setVisibility(View.INVISIBLE);
 
 		Cloud.setBackgroundResource(R.drawable.cloud3);
 		MainLayout.addView(Cloud);
@@ -218,7 +218,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 				cloudHeight);
 		RelativeLayoutParams.setMargins(cloudLeftMargin, cloudTopMargin, 0, 0);
 		Cloud2.setLayoutParams(RelativeLayoutParams);
-		Cloud2.setVisibility(4);
+		Cloud2.setVisibility(View.INVISIBLE);
 
 		Cloud2.setBackgroundResource(R.drawable.cloud2);
 		MainLayout.addView(Cloud2);
@@ -233,7 +233,7 @@ public class ChooseCake extends Activity implements View.OnClickListener {
 				cloudHeight);
 		RelativeLayoutParams.setMargins(cloudLeftMargin, cloudTopMargin, 0, 0);
 		Cloud1.setLayoutParams(RelativeLayoutParams);
-		Cloud1.setVisibility(4);
+		Cloud1.setVisibility(View.INVISIBLE);
 
 		Cloud1.setBackgroundResource(R.drawable.cloud1);
 		MainLayout.addView(Cloud1);
