@@ -1196,7 +1196,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 						"drawable/" + TAG + "selected", null,
 						getApplicationContext().getPackageName());
 				v.setBackgroundResource(LINK);
-				currentTopper = (String) v.getTag().toString();
+				currentTopper = v.getTag().toString();
 			}
 
 		}
@@ -1616,7 +1616,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 						"drawable/" + TAG + "selected", null,
 						getApplicationContext().getPackageName());
 				v.setBackgroundResource(LINK);
-				currentCupcake = (String) v.getTag().toString();
+				currentCupcake = v.getTag().toString();
 			}
 
 		}
@@ -1645,7 +1645,7 @@ public class CakeTwo extends Activity implements View.OnClickListener,
 						"drawable/" + TAG + "selected", null,
 						getApplicationContext().getPackageName());
 				v.setBackgroundResource(LINK);
-				currentTemplate = (String) v.getTag().toString();
+				currentTemplate = v.getTag().toString();
 			}
 
 		}
